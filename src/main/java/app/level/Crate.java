@@ -1,0 +1,46 @@
+package app.level;
+
+/**
+ * Constructor arguments are ignored. Fixed at 3059,727, size 296x68 (20128 pixels), 3 frames, no
+ * group.
+ */
+public final class Crate extends Sprite {
+    public Crate(int posX, int posY, int width, int height, int absolutePosX, int absolutePosY, int frameCount, BdjContext context) {
+        super(3059, 727, 296, 68, 20128, 1, 3, context, null);
+    }
+
+    public final void onClick() {
+        this.context.titleList.get(0);
+    }
+
+    public final void onRelease() {
+    }
+
+    public final void onHover() {
+    }
+
+    public final void onReset() {
+        this.context.titleList.get(0);
+    }
+
+    public final void arrange() {
+        super.arrange();
+    }
+
+    public final void onEnterScene() {
+        super.onEnterScene();
+    }
+
+    public final void onUpdate() {
+        super.onUpdate();
+        this.context.titleList.get(0);
+        this.context.sceneList.refreshAll();
+        // sceneList is refreshed first; titleList then switches to index 3 with target 4.
+        this.context.titleList.switchTo(3, 4);
+        this.context.titleList.dirty = true;
+    }
+
+    public final void onExitScene() {
+        super.onExitScene();
+    }
+}

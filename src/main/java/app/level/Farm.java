@@ -1,0 +1,59 @@
+package app.level;
+
+/**
+ * The constructor ignores its int arguments and passes fixed values to Sprite.
+ */
+public final class Farm extends Sprite
+{
+    public Farm(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final BdjContext bdjContext) {
+        super(2125, 806, 296, 68, 20128, 1, 3, bdjContext, null);
+    }
+    
+    /**
+     * Runs the scene 50 and scene 3 sequence on click, without selecting a title.
+     */
+    public final void onClick() {
+        super.context.titleList.show(0);
+        super.context.sceneList.get(50).tick();
+        if (super.context.sceneList.get(3).enabled) {
+            super.context.sceneList.get(3).onExitScene();
+        }
+        super.context.sceneList.get(3).arrange();
+    }
+    
+    public final void onRelease() {
+    }
+    
+    public final void onHover() {
+    }
+    
+    public final void onReset() {
+        super.context.titleList.show(0);
+    }
+    
+    public final void arrange() {
+        super.arrange();
+    }
+    
+    public final void onEnterScene() {
+        super.onEnterScene();
+    }
+    
+    /**
+     * Selects title 1, then exits scene 3 only if it is enabled and always arranges it.
+     */
+    public final void onUpdate() {
+        super.onUpdate();
+        super.context.titleList.show(0);
+        super.context.titleList.select(1);
+        super.context.sceneList.get(50).tick();
+        if (super.context.sceneList.get(3).enabled) {
+            super.context.sceneList.get(3).onExitScene();
+        }
+        super.context.sceneList.get(3).arrange();
+    }
+    
+    public final void onExitScene() {
+        super.onExitScene();
+    }
+}

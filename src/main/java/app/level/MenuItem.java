@@ -1,0 +1,59 @@
+package app.level;
+
+/**
+ * Constructor arguments are ignored. Fixed at 3190,744, size 203x109 (22127 pixels), 3 frames, no
+ * group.
+ */
+public final class MenuItem extends Sprite {
+    public MenuItem(int posX, int posY, int width, int height, int absolutePosX, int absolutePosY, int frameCount, BdjContext context) {
+        super(3190, 744, 203, 109, 22127, 1, 3, context, null);
+    }
+
+    /**
+     * Scene 14 is ticked, scene 9 exits if enabled, and then scene 9 is arranged.
+     */
+    public final void onClick() {
+        this.context.titleList.get(0);
+        this.context.sceneList.get(14).tick();
+        if(this.context.sceneList.get(9).enabled) {
+            this.context.sceneList.get(9).onExitScene();
+        }
+
+        this.context.sceneList.get(9).arrange();
+    }
+
+    public final void onRelease() {
+        this.context.titleList.get(0);
+    }
+
+    public final void onHover() {
+        this.context.titleList.get(0);
+    }
+
+    public final void onReset() {
+    }
+
+    public final void arrange() {
+        super.arrange();
+    }
+
+    public final void onEnterScene() {
+        super.onEnterScene();
+    }
+
+    /**
+     * sceneList is refreshed before titleList switches to index 2 with target 14; dirty is set
+     * afterwards.
+     */
+    public final void onUpdate() {
+        super.onUpdate();
+        this.context.titleList.get(0);
+        this.context.sceneList.refreshAll();
+        this.context.titleList.switchTo(2, 14);
+        this.context.titleList.dirty = true;
+    }
+
+    public final void onExitScene() {
+        super.onExitScene();
+    }
+}

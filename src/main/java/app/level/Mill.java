@@ -1,0 +1,51 @@
+package app.level;
+
+/**
+ * Same fixed-value constructor pattern as Barracks, with its own geometry.
+ */
+public final class Mill extends Sprite
+{
+    public Mill(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final BdjContext bdjContext) {
+        super(2125, 727, 296, 81, 23976, 1, 3, bdjContext, null);
+    }
+    
+    public final void onClick() {
+        super.context.titleList.show(0);
+    }
+    
+    public final void onRelease() {
+    }
+    
+    public final void onHover() {
+    }
+    
+    public final void onReset() {
+        super.context.titleList.show(0);
+    }
+    
+    public final void arrange() {
+        super.arrange();
+    }
+    
+    public final void onEnterScene() {
+        super.onEnterScene();
+    }
+    
+    /**
+     * Same sequence as Barracks.onUpdate but selects title 2.
+     */
+    public final void onUpdate() {
+        super.onUpdate();
+        super.context.titleList.show(0);
+        super.context.titleList.select(2);
+        super.context.sceneList.get(50).tick();
+        if (super.context.sceneList.get(3).enabled) {
+            super.context.sceneList.get(3).onExitScene();
+        }
+        super.context.sceneList.get(3).arrange();
+    }
+    
+    public final void onExitScene() {
+        super.onExitScene();
+    }
+}

@@ -1,0 +1,192 @@
+package app.level;
+
+import app.core.GameListener;
+
+public final class StageListener implements GameListener {
+    private BdjContext context = null;
+    private MeshBuffers buffers;
+
+    public StageListener(BdjContext ctx) {
+        this.context = ctx;
+    }
+
+    public final void onKeyPressed(int x) {}
+
+    public final void onKeyReleased(int x) {}
+
+    public final void onKeyTyped(int x) {}
+
+    public final void onNumberKey(int x) {}
+
+    public final void onColorKey(int x) {}
+
+    public final void onArrowKey(int x) {}
+
+    public final void onEnter() {}
+
+    public final void onBack() {}
+
+    public final void onMenu() {}
+
+    /**
+     * Only turn 1 does anything. For states 2, 3 and 4 the current scene alternates between calls:
+     * sync and mark it activated, then tick and clear it on the next call.
+     */
+    public final void onTurnEnd(int turn) {
+        boolean needsFlush = false;
+
+        if (turn == 1) {
+            if (context.titleList.state == 2) {
+                if (!context.sceneList.current().activated) {
+                    context.sceneList.current().sync();
+                    context.sceneList.current().activated = true;
+                } else {
+                    context.sceneList.current().tick();
+                    context.sceneList.current().activated = false;
+                }
+                context.checkAndFlush();
+            }
+
+            // The state checks are not exclusive. Each one rereads state after the previous branch
+            // has run.
+            if (context.titleList.state == 3) {
+                if (!context.sceneList.current().activated) {
+                    context.sceneList.current().sync();
+                    context.sceneList.current().activated = true;
+                } else {
+                    context.sceneList.current().tick();
+                    context.sceneList.current().activated = false;
+                }
+                context.checkAndFlush();
+            }
+
+            if (context.titleList.state == 4) {
+                if (!context.sceneList.current().activated) {
+                    context.sceneList.current().sync();
+                    context.sceneList.current().activated = true;
+                } else {
+                    context.sceneList.current().tick();
+                    context.sceneList.current().activated = false;
+                }
+                context.checkAndFlush();
+            }
+            // Turn 1 always ends with one more checkAndFlush.
+            needsFlush = true;
+        }
+
+        if (needsFlush) {
+            context.checkAndFlush();
+        }
+    }
+
+    public final void onTurnStart(int x) {}
+
+    public final void onMarkReached(int x) {}
+
+    public final void onChapterChanged(int x) {}
+
+    public final void onTitleChanged(int x) {}
+
+    public final void onButtonPressed(int button) {
+        boolean needsFlush = false;
+
+        // Button 0 flushes after every step. Button values other than 0, 2, 3 and 4 do nothing.
+        if (button == 0) {
+            context.regions[2].value = 1.0;
+            context.checkAndFlush();
+            context.titleList.flag = true;
+            context.sceneList.get(6).showFrame2();
+            context.checkAndFlush();
+            context.sceneList.get(13).showFrame2();
+            context.checkAndFlush();
+            needsFlush = true;
+        }
+
+        // Buttons 2, 3 and 4 do the same thing.
+        if (button == 2) {
+            context.sceneList.get(0).group.select(1);
+            context.sceneList.get(8).arrange();
+            needsFlush = true;
+        }
+
+        if (button == 3) {
+            context.sceneList.get(0).group.select(1);
+            context.sceneList.get(8).arrange();
+            needsFlush = true;
+        }
+
+        if (button == 4) {
+            context.sceneList.get(0).group.select(1);
+            context.sceneList.get(8).arrange();
+            needsFlush = true;
+        }
+
+        if (needsFlush) {
+            context.checkAndFlush();
+        }
+    }
+
+    public final void onResume() {}
+
+    public final void onStop() {}
+
+    public final boolean isBlocking() {
+        return false;
+    }
+
+    public final boolean isFinished() {
+        return false;
+    }
+
+    public final void onPause() {}
+
+    public final void onSelection(int type, int value) {
+        boolean needsFlush = false;
+
+        // The current scene is activated only once. Repeat selections just flush.
+        if (type == 1 && value == 2) {
+            if (!context.sceneList.current().activated) {
+                context.sceneList.current().group.select(0);
+                context.sceneList.get(1).arrange();
+                context.sceneList.current().sync();
+                context.sceneList.current().activated = true;
+            }
+            context.checkAndFlush();
+            needsFlush = true;
+        }
+
+        if (type == 1 && value == 3) {
+            context.titleList.select(1, 1);
+            context.titleList.dirty = true;
+            needsFlush = true;
+        }
+
+        if (needsFlush) {
+            context.checkAndFlush();
+        }
+    }
+
+    public final void onSceneEnd(int scene) {
+        boolean needsFlush = false;
+
+        // Scenes 2, 3 and 4 flush the scene list. Any other scene does nothing.
+        if (scene == 2) {
+            context.sceneList.flush();
+            needsFlush = true;
+        }
+
+        if (scene == 3) {
+            context.sceneList.flush();
+            needsFlush = true;
+        }
+
+        if (scene == 4) {
+            context.sceneList.flush();
+            needsFlush = true;
+        }
+
+        if (needsFlush) {
+            context.checkAndFlush();
+        }
+    }
+}

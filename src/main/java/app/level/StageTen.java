@@ -1,0 +1,56 @@
+package app.level;
+
+public final class StageTen extends Sprite {
+
+    /**
+     * Arguments are ignored. Geometry and frame values are fixed in the super call.
+     */
+    public StageTen(int x, int y, int w, int h, int group, int flip, int frame,
+                    BdjContext ctx) {
+        super(2172, 744, 201, 109, 21909, 1, 3, ctx, null);
+    }
+
+    public final void onClick() {
+        Game.titleList.select(0);
+        // Scene 14 is ticked first. Scene 9 is exited only while enabled, but it is re-arranged
+        // either way.
+        Game.sceneList.get(14).tick();
+        if (Game.sceneList.get(9).enabled) {
+            Game.sceneList.get(9).onExitScene();
+        }
+        Game.sceneList.get(9).arrange();
+    }
+
+    public final void onRelease() {
+        Game.titleList.select(0);
+    }
+
+    public final void onHover() {
+        Game.titleList.select(0);
+    }
+
+    /**
+     * Unlike onRelease and onHover, reset leaves the selection unchanged.
+     */
+    public final void onReset() {}
+
+    public final void arrange() {
+        super.arrange();
+    }
+
+    public final void onEnterScene() {
+        super.onEnterScene();
+    }
+
+    public final void onUpdate() {
+        super.onUpdate();
+        Game.titleList.select(0);
+        Game.sceneList.flush();
+        Game.titleList.select(2, 1);
+        Game.titleList.dirty = true;
+    }
+
+    public final void onExitScene() {
+        super.onExitScene();
+    }
+}

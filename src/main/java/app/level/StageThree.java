@@ -1,0 +1,46 @@
+package app.level;
+
+public final class StageThree extends Sprite {
+
+    /**
+     * Arguments are ignored. Geometry and frame values are fixed in the super call.
+     */
+    public StageThree(int x, int y, int w, int h, int group, int flip, int frame,
+                      BdjContext ctx) {
+        super(3059, 403, 296, 68, 20128, 1, 3, ctx, null);
+    }
+
+    public final void onClick() {
+        Game.titleList.select(0);
+    }
+
+    public final void onRelease() {}
+
+    public final void onHover() {}
+
+    public final void onReset() {
+        Game.titleList.select(0);
+    }
+
+    public final void arrange() {
+        super.arrange();
+    }
+
+    public final void onEnterScene() {
+        super.onEnterScene();
+    }
+
+    public final void onUpdate() {
+        super.onUpdate();
+        // The selection is reset to 0 and the scenes are flushed before (3, 0) is selected and
+        // marked dirty.
+        Game.titleList.select(0);
+        Game.sceneList.flush();
+        Game.titleList.select(3, 0);
+        Game.titleList.dirty = true;
+    }
+
+    public final void onExitScene() {
+        super.onExitScene();
+    }
+}

@@ -1,0 +1,52 @@
+package app.level;
+
+/**
+ * Same fixed geometry as Barracks. Only bdjContext is taken from the arguments.
+ */
+public final class Tower extends Sprite
+{
+    public Tower(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final BdjContext bdjContext) {
+        super(2125, 647, 296, 68, 20128, 1, 3, bdjContext, null);
+    }
+    
+    public final void onClick() {
+        super.context.titleList.show(0);
+    }
+    
+    public final void onRelease() {
+    }
+    
+    public final void onHover() {
+    }
+    
+    public final void onReset() {
+        super.context.titleList.show(0);
+    }
+    
+    public final void arrange() {
+        super.arrange();
+    }
+    
+    public final void onEnterScene() {
+        super.onEnterScene();
+    }
+    
+    /**
+     * Selects title 3, ticks scene 50, exits scene 10 only if it is enabled, then always arranges
+     * it.
+     */
+    public final void onUpdate() {
+        super.onUpdate();
+        super.context.titleList.show(0);
+        super.context.titleList.select(3);
+        super.context.sceneList.get(50).tick();
+        if (super.context.sceneList.get(10).enabled) {
+            super.context.sceneList.get(10).onExitScene();
+        }
+        super.context.sceneList.get(10).arrange();
+    }
+    
+    public final void onExitScene() {
+        super.onExitScene();
+    }
+}

@@ -1,0 +1,48 @@
+package app.level;
+
+/**
+ * The constructor ignores its int arguments and passes fixed values to Sprite.
+ */
+public final class Workshop extends Sprite
+{
+    public Workshop(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final BdjContext bdjContext) {
+        super(3059, 567, 296, 68, 20128, 1, 3, bdjContext, null);
+    }
+    
+    public final void onClick() {
+        super.context.titleList.show(0);
+    }
+    
+    public final void onRelease() {
+    }
+    
+    public final void onHover() {
+    }
+    
+    public final void onReset() {
+        super.context.titleList.show(0);
+    }
+    
+    public final void arrange() {
+        super.arrange();
+    }
+    
+    public final void onEnterScene() {
+        super.onEnterScene();
+    }
+    
+    /**
+     * The scene list is cleared before title (3, 2) is shown, and the list is marked dirty last.
+     */
+    public final void onUpdate() {
+        super.onUpdate();
+        super.context.titleList.show(0);
+        super.context.sceneList.clear();
+        super.context.titleList.show(3, 2);
+        super.context.titleList.dirty = true;
+    }
+    
+    public final void onExitScene() {
+        super.onExitScene();
+    }
+}
