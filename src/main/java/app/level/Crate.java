@@ -10,7 +10,7 @@ public final class Crate extends Sprite {
     }
 
     public final void onClick() {
-        this.context.titleList.get(0);
+        this.context.titleList.playSound(0);
     }
 
     public final void onRelease() {
@@ -20,7 +20,7 @@ public final class Crate extends Sprite {
     }
 
     public final void onReset() {
-        this.context.titleList.get(0);
+        this.context.titleList.playSound(0);
     }
 
     public final void arrange() {
@@ -33,11 +33,11 @@ public final class Crate extends Sprite {
 
     public final void onUpdate() {
         super.onUpdate();
-        this.context.titleList.get(0);
-        this.context.sceneList.refreshAll();
+        this.context.titleList.playSound(0);
+        this.context.sceneList.hideMenu();
         // sceneList is refreshed first; titleList then switches to index 3 with target 4.
-        this.context.titleList.switchTo(3, 4);
-        this.context.titleList.dirty = true;
+        this.context.titleList.play(3, 4);
+        this.context.titleList.started = true;
     }
 
     public final void onExitScene() {

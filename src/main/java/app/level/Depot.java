@@ -13,12 +13,12 @@ public final class Depot extends Sprite
      * Runs the scene 50 and scene 10 sequence on click, without selecting a title.
      */
     public final void onClick() {
-        super.context.titleList.show(0);
-        super.context.sceneList.get(50).tick();
-        if (super.context.sceneList.get(10).enabled) {
-            super.context.sceneList.get(10).onExitScene();
+        super.context.titleList.playSound(0);
+        super.context.sceneList.getSprite(50).tick();
+        if (super.context.sceneList.getSprite(10).enabled) {
+            super.context.sceneList.getSprite(10).onExitScene();
         }
-        super.context.sceneList.get(10).arrange();
+        super.context.sceneList.getSprite(10).arrange();
     }
     
     public final void onRelease() {
@@ -28,7 +28,7 @@ public final class Depot extends Sprite
     }
     
     public final void onReset() {
-        super.context.titleList.show(0);
+        super.context.titleList.playSound(0);
     }
     
     public final void arrange() {
@@ -44,13 +44,13 @@ public final class Depot extends Sprite
      */
     public final void onUpdate() {
         super.onUpdate();
-        super.context.titleList.show(0);
+        super.context.titleList.playSound(0);
         super.context.titleList.select(1);
-        super.context.sceneList.get(50).tick();
-        if (super.context.sceneList.get(10).enabled) {
-            super.context.sceneList.get(10).onExitScene();
+        super.context.sceneList.getSprite(50).tick();
+        if (super.context.sceneList.getSprite(10).enabled) {
+            super.context.sceneList.getSprite(10).onExitScene();
         }
-        super.context.sceneList.get(10).arrange();
+        super.context.sceneList.getSprite(10).arrange();
     }
     
     public final void onExitScene() {

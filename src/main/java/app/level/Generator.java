@@ -13,20 +13,20 @@ public final class Generator extends Sprite
      * Scene 9 is exited first only while enabled, then arranged in every case.
      */
     public final void onClick() {
-        super.context.titleList.show(0);
-        super.context.sceneList.get(14).tick();
-        if (super.context.sceneList.get(9).enabled) {
-            super.context.sceneList.get(9).onExitScene();
+        super.context.titleList.playSound(0);
+        super.context.sceneList.getSprite(14).tick();
+        if (super.context.sceneList.getSprite(9).enabled) {
+            super.context.sceneList.getSprite(9).onExitScene();
         }
-        super.context.sceneList.get(9).arrange();
+        super.context.sceneList.getSprite(9).arrange();
     }
     
     public final void onRelease() {
-        super.context.titleList.show(0);
+        super.context.titleList.playSound(0);
     }
     
     public final void onHover() {
-        super.context.titleList.show(0);
+        super.context.titleList.playSound(0);
     }
     
     public final void onReset() {
@@ -46,10 +46,10 @@ public final class Generator extends Sprite
      */
     public final void onUpdate() {
         super.onUpdate();
-        super.context.titleList.show(0);
-        super.context.sceneList.clear();
-        super.context.titleList.show(2, 15);
-        super.context.titleList.dirty = true;
+        super.context.titleList.playSound(0);
+        super.context.sceneList.hideMenu();
+        super.context.titleList.play(2, 15);
+        super.context.titleList.started = true;
     }
     
     public final void onExitScene() {

@@ -101,6 +101,7 @@ public final class ImageTask implements Runnable {
     public final void run() {
         if(this.picture != null) {
             if(this.releaseAfterDraw) {
+                this.picture.loadImage();
                 Screen.begin();
                 Screen.graphics.drawImage(this.picture.image, this.x, this.y, null);
                 Display.beginFrame();

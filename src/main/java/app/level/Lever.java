@@ -12,13 +12,13 @@ public final class Lever extends Sprite {
      * Scene 58 is ticked, scene 11 exits if enabled, and then scene 11 is arranged.
      */
     public final void onClick() {
-        this.context.titleList.get(0);
-        this.context.sceneList.get(58).tick();
-        if(this.context.sceneList.get(11).enabled) {
-            this.context.sceneList.get(11).onExitScene();
+        this.context.titleList.playSound(0);
+        this.context.sceneList.getSprite(58).tick();
+        if(this.context.sceneList.getSprite(11).enabled) {
+            this.context.sceneList.getSprite(11).onExitScene();
         }
 
-        this.context.sceneList.get(11).arrange();
+        this.context.sceneList.getSprite(11).arrange();
     }
 
     public final void onRelease() {
@@ -28,7 +28,7 @@ public final class Lever extends Sprite {
     }
 
     public final void onReset() {
-        this.context.titleList.get(0);
+        this.context.titleList.playSound(0);
     }
 
     public final void arrange() {
@@ -41,11 +41,11 @@ public final class Lever extends Sprite {
 
     public final void onUpdate() {
         super.onUpdate();
-        this.context.titleList.get(0);
-        this.context.sceneList.refreshAll();
+        this.context.titleList.playSound(0);
+        this.context.sceneList.hideMenu();
         // Switches titleList to index 4 with target 0, after sceneList has been refreshed.
-        this.context.titleList.switchTo(4, 0);
-        this.context.titleList.dirty = true;
+        this.context.titleList.play(4, 0);
+        this.context.titleList.started = true;
     }
 
     public final void onExitScene() {

@@ -1,7 +1,7 @@
 package app.level;
 
 import app.remote.TouchService;
-import app.render.style.SpriteStyle;
+import app.ui.style.SpriteStyle;
 import app.state.Toggle;
 import app.state.ToggleRegistry;
 import java.io.File;
@@ -151,7 +151,7 @@ public final class MenuBuilder {
 		context.ready = false;
 		// Capacity 73 covers the 72 sprites added below, at positions 0 to 71.
 		SpriteList era = new SpriteList(73);
-		context.spriteList = era;
+		context.sceneList = era;
 		context.initScenes(20);
       
 		// 5242880 is 5 × 1024 × 1024.
@@ -322,7 +322,7 @@ public final class MenuBuilder {
 		SpriteStyle navigator = chapterGraphics.normalStyle = new SpriteStyle(context, 1800, chapterGraphics, 100, 743, 1);
 		context.graphics.add(navigator);
 
-		MainChapterButton1 chapter1 = new MainChapterButton1(1968, 744, 202, 109, 22018, 1, 3, context);
+		ScriptStage19 chapter1 = new ScriptStage19(1968, 744, 202, 109, 22018, 1, 3, context);
 		chapter1.neighbor = chapterGraphics;
 		// Chapter buttons add their frames as normal, activated, selected, unlike the bar buttons'
 		// normal, selected, activated.
@@ -335,7 +335,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter1, -1, 2, 22, 16, -1);
 		chapterGraphics.children[0] = chapter1;
 
-		MainChapterButton2 chapter2 = new MainChapterButton2(2172, 744, 201, 109, 21909, 1, 3, context);
+		ScriptStage24 chapter2 = new ScriptStage24(2172, 744, 201, 109, 21909, 1, 3, context);
 		chapter2.neighbor = chapterGraphics;
 		chapter2.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter2_normal.nbi"), null);
 		chapter2.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter2_activated.nbi"), null);
@@ -344,7 +344,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter2, -1, 2, 15, 17, -1);
 		chapterGraphics.children[1] = chapter2;
 
-		MainChapterButton3 chapter3 = new MainChapterButton3(2374, 744, 201, 109, 21909, 1, 3, context);
+		ScriptStage23 chapter3 = new ScriptStage23(2374, 744, 201, 109, 21909, 1, 3, context);
 		chapter3.neighbor = chapterGraphics;
 		chapter3.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter3_normal.nbi"), null);
 		chapter3.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter3_activated.nbi"), null);
@@ -353,7 +353,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter3, -1, 2, 16, 18, -1);
 		chapterGraphics.children[2] = chapter3;
 
-		MainChapterButton4 chapter4 = new MainChapterButton4(2578, 744, 202, 109, 22018, 1, 3, context);
+		ScriptStage22 chapter4 = new ScriptStage22(2578, 744, 202, 109, 22018, 1, 3, context);
 		chapter4.neighbor = chapterGraphics;
 		chapter4.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter4_normal.nbi"), null);
 		chapter4.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter4_activated.nbi"), null);
@@ -362,7 +362,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter4, -1, 2, 17, 19, -1);
 		chapterGraphics.children[3] = chapter4;
 
-		MainChapterButton5 chapter5 = new MainChapterButton5(2782, 744, 202, 109, 22018, 1, 3, context);
+		ScriptStage20 chapter5 = new ScriptStage20(2782, 744, 202, 109, 22018, 1, 3, context);
 		chapter5.neighbor = chapterGraphics;
 		chapter5.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter5_normal.nbi"), null);
 		chapter5.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter5_activated.nbi"), null);
@@ -390,7 +390,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter7, -1, 2, 20, 22, -1);
 		chapterGraphics.children[6] = chapter7;
 
-		Generator chapter8 = new Generator(3395, 744, 242, 130, 31460, 1, 3, context);
+		ScriptStage25 chapter8 = new ScriptStage25(3395, 744, 242, 130, 31460, 1, 3, context);
 		chapter8.neighbor = chapterGraphics;
 		chapter8.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter8_normal.nbi"), null);
 		chapter8.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter8_activated.nbi"), null);
@@ -411,7 +411,7 @@ public final class MenuBuilder {
 		SpriteStyle moreStyle = moreChapters.normalStyle = new SpriteStyle(context, 1800, moreChapters, 100, 743, 1);
 		context.graphics.add(moreStyle);
 
-		MainChapterButton9 chapter9 = new MainChapterButton9(1921, 744, 249, 130, 32370, 1, 3, context);
+		ScriptStage05 chapter9 = new ScriptStage05(1921, 744, 249, 130, 32370, 1, 3, context);
 		chapter9.neighbor = moreChapters;
 		chapter9.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter9_normal.nbi"), null);
 		chapter9.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter9_activated.nbi"), null);
@@ -420,7 +420,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter9, -1, 2, 22, 25, -1);
 		moreChapters.children[0] = chapter9;
 
-		MainChapterButton10 chapter10 = new MainChapterButton10(2172, 744, 201, 109, 21909, 1, 3, context);
+		ScriptStage06 chapter10 = new ScriptStage06(2172, 744, 201, 109, 21909, 1, 3, context);
 		chapter10.neighbor = moreChapters;
 		chapter10.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter10_normal.nbi"), null);
 		chapter10.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter10_activated.nbi"), null);
@@ -429,7 +429,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter10, -1, 2, 24, 26, -1);
 		moreChapters.children[1] = chapter10;
 
-		MainChapterButton11 chapter11 = new MainChapterButton11(2375, 744, 200, 109, 21800, 1, 3, context);
+		ScriptStage07 chapter11 = new ScriptStage07(2375, 744, 200, 109, 21800, 1, 3, context);
 		chapter11.neighbor = moreChapters;
 		chapter11.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter11_normal.nbi"), null);
 		chapter11.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter11_activated.nbi"), null);
@@ -438,7 +438,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter11, -1, 2, 25, 27, -1);
 		moreChapters.children[2] = chapter11;
 
-		MainChapterButton12 chapter12 = new MainChapterButton12(2579, 744, 201, 109, 21909, 1, 3, context);
+		ScriptStage08 chapter12 = new ScriptStage08(2579, 744, 201, 109, 21909, 1, 3, context);
 		chapter12.neighbor = moreChapters;
 		chapter12.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter12_normal.nbi"), null);
 		chapter12.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter12_activated.nbi"), null);
@@ -447,7 +447,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter12, -1, 2, 26, 28, -1);
 		moreChapters.children[3] = chapter12;
 
-		MainChapterButton13 chapter13 = new MainChapterButton13(2783, 744, 201, 109, 21909, 1, 3, context);
+		StageEleven chapter13 = new StageEleven(2783, 744, 201, 109, 21909, 1, 3, context);
 		chapter13.neighbor = moreChapters;
 		chapter13.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter13_normal.nbi"), null);
 		chapter13.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter13_activated.nbi"), null);
@@ -456,7 +456,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter13, -1, 2, 27, 29, -1);
 		moreChapters.children[4] = chapter13;
 
-		MainChapterButton14 chapter14 = new MainChapterButton14(2987, 744, 201, 109, 21909, 1, 3, context);
+		ScriptStage02 chapter14 = new ScriptStage02(2987, 744, 201, 109, 21909, 1, 3, context);
 		chapter14.neighbor = moreChapters;
 		chapter14.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter14_normal.nbi"), null);
 		chapter14.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter14_activated.nbi"), null);
@@ -465,7 +465,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter14, -1, 2, 28, 30, -1);
 		moreChapters.children[5] = chapter14;
 
-		MainChapterButton15 chapter15 = new MainChapterButton15(3190, 744, 203, 109, 22127, 1, 3, context);
+		ScriptStage03 chapter15 = new ScriptStage03(3190, 744, 203, 109, 22127, 1, 3, context);
 		chapter15.neighbor = moreChapters;
 		chapter15.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter15_normal.nbi"), null);
 		chapter15.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter15_activated.nbi"), null);
@@ -474,7 +474,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter15, -1, 2, 29, 31, -1);
 		moreChapters.children[6] = chapter15;
 
-		MainChapterButton16 chapter16 = new MainChapterButton16(3395, 744, 201, 109, 21909, 1, 3, context);
+		ScriptStage04 chapter16 = new ScriptStage04(3395, 744, 201, 109, 21909, 1, 3, context);
 		chapter16.neighbor = moreChapters;
 		chapter16.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter16_normal.nbi"), null);
 		chapter16.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter16_activated.nbi"), null);
@@ -505,7 +505,7 @@ public final class MenuBuilder {
 		era.addSprite(chapter, -1, 9, 40, 34, -1);
 		graphics2.children[0] = chapter;
 
-		PopupChapterButton2 with = new PopupChapterButton2(2172, 744, 201, 109, 21909, 1, 3, context);
+		StageTen with = new StageTen(2172, 744, 201, 109, 21909, 1, 3, context);
 		with.neighbor = graphics2;
 		with.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter2_normal.nbi"), null);
 		with.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter2_activated.nbi"), null);
@@ -514,7 +514,7 @@ public final class MenuBuilder {
 		era.addSprite(with, -1, 9, 33, 35, -1);
 		graphics2.children[1] = with;
 		
-		Depot popupChapter3 = new Depot(2374, 744, 201, 109, 21909, 1, 3, context);
+		ScriptStage09 popupChapter3 = new ScriptStage09(2374, 744, 201, 109, 21909, 1, 3, context);
 		popupChapter3.neighbor = graphics2;
 		popupChapter3.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter3_normal.nbi"), null);
 		popupChapter3.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter3_activated.nbi"), null);
@@ -523,7 +523,7 @@ public final class MenuBuilder {
 		era.addSprite(popupChapter3, -1, 9, 34, 36, -1);
 		graphics2.children[2] = popupChapter3;
 
-		PopupChapterButton4 popupChapter4 = new PopupChapterButton4(2578, 744, 202, 109, 22018, 1, 3, context);
+		ScriptStage17 popupChapter4 = new ScriptStage17(2578, 744, 202, 109, 22018, 1, 3, context);
 		popupChapter4.neighbor = graphics2;
 		popupChapter4.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter4_normal.nbi"), null);
 		popupChapter4.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter4_activated.nbi"), null);
@@ -532,7 +532,7 @@ public final class MenuBuilder {
 		era.addSprite(popupChapter4, -1, 9, 35, 37, -1);
 		graphics2.children[3] = popupChapter4;
 
-		PopupChapterButton5 popupChapter5 = new PopupChapterButton5(2782, 744, 202, 109, 22018, 1, 3, context);
+		ScriptStage18 popupChapter5 = new ScriptStage18(2782, 744, 202, 109, 22018, 1, 3, context);
 		popupChapter5.neighbor = graphics2;
 		popupChapter5.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter5_normal.nbi"), null);
 		popupChapter5.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter5_activated.nbi"), null);
@@ -541,7 +541,7 @@ public final class MenuBuilder {
 		era.addSprite(popupChapter5, -1, 9, 36, 38, -1);
 		graphics2.children[4] = popupChapter5;
 
-		PopupChapterButton6 popupChapter6 = new PopupChapterButton6(2986, 744, 202, 109, 22018, 1, 3, context);
+		ScriptStage15 popupChapter6 = new ScriptStage15(2986, 744, 202, 109, 22018, 1, 3, context);
 		popupChapter6.neighbor = graphics2;
 		popupChapter6.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter6_normal.nbi"), null);
 		popupChapter6.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter6_activated.nbi"), null);
@@ -550,7 +550,7 @@ public final class MenuBuilder {
 		era.addSprite(popupChapter6, -1, 9, 37, 39, -1);
 		graphics2.children[5] = popupChapter6;
 
-		PopupChapterButton7 popupChapter7 = new PopupChapterButton7(3190, 744, 203, 109, 22127, 1, 3, context);
+		ScriptStage16 popupChapter7 = new ScriptStage16(3190, 744, 203, 109, 22127, 1, 3, context);
 		popupChapter7.neighbor = graphics2;
 		popupChapter7.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter7_normal.nbi"), null);
 		popupChapter7.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter7_activated.nbi"), null);
@@ -559,7 +559,7 @@ public final class MenuBuilder {
 		era.addSprite(popupChapter7, -1, 9, 38, 40, -1);
 		graphics2.children[6] = popupChapter7;
 
-		PopupChapterButton8 popupChapter8 = new PopupChapterButton8(3395, 744, 242, 130, 31460, 1, 3, context);
+		ScriptStage13 popupChapter8 = new ScriptStage13(3395, 744, 242, 130, 31460, 1, 3, context);
 		popupChapter8.neighbor = graphics2;
 		popupChapter8.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter8_normal.nbi"), null);
 		popupChapter8.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter8_activated.nbi"), null);
@@ -577,7 +577,7 @@ public final class MenuBuilder {
 		SpriteStyle ghat9Styles = ghat9.normalStyle = new SpriteStyle(context, 1800, ghat9, 100, 743, 1);
 		context.graphics.add(ghat9Styles);
 
-		ScriptStage05 ghat10 = new ScriptStage05(1921, 744, 249, 130, 32370, 1, 3, context);
+		ScriptStage14 ghat10 = new ScriptStage14(1921, 744, 249, 130, 32370, 1, 3, context);
 		ghat10.neighbor = ghat9;
 		ghat10.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter9_normal.nbi"), null);
 		ghat10.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter9_activated.nbi"), null);
@@ -613,7 +613,7 @@ public final class MenuBuilder {
 		era.addSprite(ghat13, -1, 9, 44, 46, -1);
 		ghat9.children[3] = ghat13;
 
-		PopupChapterButton13 ghat14 = new PopupChapterButton13(2783, 744, 201, 109, 21909, 1, 3, context);
+		ScriptStage21 ghat14 = new ScriptStage21(2783, 744, 201, 109, 21909, 1, 3, context);
 		ghat14.neighbor = ghat9;
 		ghat14.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter13_normal.nbi"), null);
 		loader.loadArchive(context);
@@ -623,7 +623,7 @@ public final class MenuBuilder {
 		era.addSprite(ghat14, -1, 9, 45, 47, -1);
 		ghat9.children[4] = ghat14;
 
-		ScriptStage21 ghat15 = new ScriptStage21(2987, 744, 201, 109, 21909, 1, 3, context);
+		ScriptStage01 ghat15 = new ScriptStage01(2987, 744, 201, 109, 21909, 1, 3, context);
 		ghat15.neighbor = ghat9;
 		ghat15.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter14_normal.nbi"), null);
 		ghat15.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter14_activated.nbi"), null);
@@ -640,7 +640,7 @@ public final class MenuBuilder {
 		era.addSprite(ghat16, -1, 9, 47, 49, -1);
 		ghat9.children[6] = ghat16;
 
-		PopupChapterButton16 ghat17 = new PopupChapterButton16(3395, 744, 201, 109, 21909, 1, 3, context);
+		Generator ghat17 = new Generator(3395, 744, 201, 109, 21909, 1, 3, context);
 		ghat17.neighbor = ghat9;
 		ghat17.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter16_normal.nbi"), null);
 		ghat17.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter16_activated.nbi"), null);
@@ -694,7 +694,7 @@ public final class MenuBuilder {
 		era.addSprite(popupSettings, -1, -1, -1, -1, -1);
 		SpriteStyle popupSettingsStyles = popupSettings.normalStyle = new SpriteStyle(context, 1100, popupSettings, 609, 380, 1);
 		context.graphics.add(popupSettingsStyles);
-		PopupLpcmRuButton magnet19 = new PopupLpcmRuButton(2125, 647, 296, 68, 20128, 1, 3, context);
+		Tower magnet19 = new Tower(2125, 647, 296, 68, 20128, 1, 3, context);
 		magnet19.neighbor = popupSettings;
 		magnet19.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_normal.nbi"), null);
 		magnet19.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_selected.nbi"), null);
@@ -702,7 +702,7 @@ public final class MenuBuilder {
 		era.addSprite(magnet19, 57, 56, -1, -1, -1);
 		popupSettings.children[0] = magnet19;
 
-		PopupDolbyFrButton magnet20 = new PopupDolbyFrButton(2125, 727, 296, 81, 23976, 1, 3, context);
+		Lab magnet20 = new Lab(2125, 727, 296, 81, 23976, 1, 3, context);
 		magnet20.neighbor = popupSettings;
 		magnet20.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_normal.nbi"), null);
 		magnet20.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_selected.nbi"), null);
@@ -710,7 +710,7 @@ public final class MenuBuilder {
 		era.addSprite(magnet20, 55, 57, -1, -1, -1);
 		popupSettings.children[1] = magnet20;
 
-		PopupDolbyRuButton magnet21 = new PopupDolbyRuButton(2125, 806, 296, 68, 20128, 1, 3, context);
+		Depot magnet21 = new Depot(2125, 806, 296, 68, 20128, 1, 3, context);
 		magnet21.neighbor = popupSettings;
 		magnet21.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_normal.nbi"), null);
 		magnet21.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_selected.nbi"), null);
@@ -733,7 +733,7 @@ public final class MenuBuilder {
 		SpriteStyle extrasStyles = extrasGraphics.normalStyle = new SpriteStyle(context, 1900, extrasGraphics, 0, -83, 1);
 		context.graphics.add(extrasStyles);
 
-		MainFeature1Button feature1 = new MainFeature1Button(3059, 403, 296, 68, 20128, 1, 3, context);
+		StageThree feature1 = new StageThree(3059, 403, 296, 68, 20128, 1, 3, context);
 		feature1.neighbor = extrasGraphics;
 		feature1.addFrameFromBytes(loader.data, loader.getEntry("fChapter1_normal.nbi"), null);
 		feature1.addFrameFromBytes(loader.data, loader.getEntry("fChapter1_selected.nbi"), null);
@@ -741,7 +741,7 @@ public final class MenuBuilder {
 		era.addSprite(feature1, 64, 60, -1, -1, -1);
 		extrasGraphics.children[0] = feature1;
 
-		MainFeature2Button feature2 = new MainFeature2Button(3059, 486, 296, 68, 20128, 1, 3, context);
+		StageTwo feature2 = new StageTwo(3059, 486, 296, 68, 20128, 1, 3, context);
 		feature2.neighbor = extrasGraphics;
 		feature2.addFrameFromBytes(loader.data, loader.getEntry("fChapter2_normal.nbi"), null);
 		feature2.addFrameFromBytes(loader.data, loader.getEntry("fChapter2_selected.nbi"), null);
@@ -749,7 +749,7 @@ public final class MenuBuilder {
 		era.addSprite(feature2, 59, 61, -1, -1, -1);
 		extrasGraphics.children[1] = feature2;
 
-		MainFeature3Button feature3 = new MainFeature3Button(3059, 567, 296, 68, 20128, 1, 3, context);
+		StageFive feature3 = new StageFive(3059, 567, 296, 68, 20128, 1, 3, context);
 		feature3.neighbor = extrasGraphics;
 		feature3.addFrameFromBytes(loader.data, loader.getEntry("fChapter3_normal.nbi"), null);
 		feature3.addFrameFromBytes(loader.data, loader.getEntry("fChapter3_selected.nbi"), null);
@@ -757,7 +757,7 @@ public final class MenuBuilder {
 		era.addSprite(feature3, 60, 62, -1, -1, -1);
 		extrasGraphics.children[2] = feature3;
 
-		MainFeature4Button feature4 = new MainFeature4Button(3059, 648, 297, 68, 20196, 1, 3, context);
+		StageSix feature4 = new StageSix(3059, 648, 297, 68, 20196, 1, 3, context);
 		feature4.neighbor = extrasGraphics;
 		feature4.addFrameFromBytes(loader.data, loader.getEntry("fChapter4_normal.nbi"), null);
 		feature4.addFrameFromBytes(loader.data, loader.getEntry("fChapter4_selected.nbi"), null);
@@ -765,7 +765,7 @@ public final class MenuBuilder {
 		era.addSprite(feature4, 61, 63, -1, -1, -1);
 		extrasGraphics.children[3] = feature4;
 
-		MainFeature5Button feature5 = new MainFeature5Button(3059, 727, 296, 68, 20128, 1, 3, context);
+		StageSeven feature5 = new StageSeven(3059, 727, 296, 68, 20128, 1, 3, context);
 		feature5.neighbor = extrasGraphics;
 		feature5.addFrameFromBytes(loader.data, loader.getEntry("fChapter5_normal.nbi"), null);
 		feature5.addFrameFromBytes(loader.data, loader.getEntry("fChapter5_selected.nbi"), null);
@@ -773,7 +773,7 @@ public final class MenuBuilder {
 		era.addSprite(feature5, 62, 64, -1, -1, -1);
 		extrasGraphics.children[4] = feature5;
 
-		MainTrailerButton trailer = new MainTrailerButton(3059, 805, 296, 68, 20128, 1, 3, context);
+		StageFour trailer = new StageFour(3059, 805, 296, 68, 20128, 1, 3, context);
 		trailer.neighbor = extrasGraphics;
 		trailer.addFrameFromBytes(loader.data, loader.getEntry("trailer_normal.nbi"), null);
 		trailer.addFrameFromBytes(loader.data, loader.getEntry("trailer_selected.nbi"), null);
@@ -791,7 +791,7 @@ public final class MenuBuilder {
 		SpriteStyle popupExtrasStyles = popupExtras.normalStyle = new SpriteStyle(context, 1900, popupExtras, 0, -83, 1);
 		context.graphics.add(popupExtrasStyles);
 
-		PopupFeature1Button popupFeature1 = new PopupFeature1Button(3059, 403, 296, 68, 20128, 1, 3, context);
+		Harbor popupFeature1 = new Harbor(3059, 403, 296, 68, 20128, 1, 3, context);
 		popupFeature1.neighbor = popupExtras;
 		popupFeature1.addFrameFromBytes(loader.data, loader.getEntry("fChapter1_normal.nbi"), null);
 		popupFeature1.addFrameFromBytes(loader.data, loader.getEntry("fChapter1_selected.nbi"), null);
@@ -799,7 +799,7 @@ public final class MenuBuilder {
 		era.addSprite(popupFeature1, 71, 67, -1, -1, -1);
 		popupExtras.children[0] = popupFeature1;
 
-		PopupFeature2Button popupFeature2 = new PopupFeature2Button(3059, 486, 296, 68, 20128, 1, 3, context);
+		Quarry popupFeature2 = new Quarry(3059, 486, 296, 68, 20128, 1, 3, context);
 		popupFeature2.neighbor = popupExtras;
 		popupFeature2.addFrameFromBytes(loader.data, loader.getEntry("fChapter2_normal.nbi"), null);
 		popupFeature2.addFrameFromBytes(loader.data, loader.getEntry("fChapter2_selected.nbi"), null);
@@ -807,7 +807,7 @@ public final class MenuBuilder {
 		era.addSprite(popupFeature2, 66, 68, -1, -1, -1);
 		popupExtras.children[1] = popupFeature2;
 
-		PopupFeature3Button popupFeature3 = new PopupFeature3Button(3059, 567, 296, 68, 20128, 1, 3, context);
+		Workshop popupFeature3 = new Workshop(3059, 567, 296, 68, 20128, 1, 3, context);
 		popupFeature3.neighbor = popupExtras;
 		popupFeature3.addFrameFromBytes(loader.data, loader.getEntry("fChapter3_normal.nbi"), null);
 		popupFeature3.addFrameFromBytes(loader.data, loader.getEntry("fChapter3_selected.nbi"), null);
@@ -815,7 +815,7 @@ public final class MenuBuilder {
 		era.addSprite(popupFeature3, 67, 69, -1, -1, -1);
 		popupExtras.children[2] = popupFeature3;
 
-		PopupFeature4Button popupFeature4 = new PopupFeature4Button(3059, 648, 297, 68, 20196, 1, 3, context);
+		StageEight popupFeature4 = new StageEight(3059, 648, 297, 68, 20196, 1, 3, context);
 		popupFeature4.neighbor = popupExtras;
 		popupFeature4.addFrameFromBytes(loader.data, loader.getEntry("fChapter4_normal.nbi"), null);
 		popupFeature4.addFrameFromBytes(loader.data, loader.getEntry("fChapter4_selected.nbi"), null);
@@ -823,7 +823,7 @@ public final class MenuBuilder {
 		era.addSprite(popupFeature4, 68, 70, -1, -1, -1);
 		popupExtras.children[3] = popupFeature4;
 
-		PopupFeature5Button popupFeature5 = new PopupFeature5Button(3059, 727, 296, 68, 20128, 1, 3, context);
+		Crate popupFeature5 = new Crate(3059, 727, 296, 68, 20128, 1, 3, context);
 		popupFeature5.neighbor = popupExtras;
 		popupFeature5.addFrameFromBytes(loader.data, loader.getEntry("fChapter5_normal.nbi"), null);
 		popupFeature5.addFrameFromBytes(loader.data, loader.getEntry("fChapter5_selected.nbi"), null);
@@ -831,7 +831,7 @@ public final class MenuBuilder {
 		era.addSprite(popupFeature5, 69, 71, -1, -1, -1);
 		popupExtras.children[4] = popupFeature5;
 
-		PopupTrailerButton popupTrailer = new PopupTrailerButton(3059, 805, 296, 68, 20128, 1, 3, context);
+		Lever popupTrailer = new Lever(3059, 805, 296, 68, 20128, 1, 3, context);
 		popupTrailer.neighbor = popupExtras;
 		popupTrailer.addFrameFromBytes(loader.data, loader.getEntry("trailer_normal.nbi"), null);
 		popupTrailer.addFrameFromBytes(loader.data, loader.getEntry("trailer_selected.nbi"), null);

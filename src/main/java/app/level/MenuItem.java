@@ -13,21 +13,21 @@ public final class MenuItem extends Sprite {
      * Scene 14 is ticked, scene 9 exits if enabled, and then scene 9 is arranged.
      */
     public final void onClick() {
-        this.context.titleList.get(0);
-        this.context.sceneList.get(14).tick();
-        if(this.context.sceneList.get(9).enabled) {
-            this.context.sceneList.get(9).onExitScene();
+        this.context.titleList.playSound(0);
+        this.context.sceneList.getSprite(14).tick();
+        if(this.context.sceneList.getSprite(9).enabled) {
+            this.context.sceneList.getSprite(9).onExitScene();
         }
 
-        this.context.sceneList.get(9).arrange();
+        this.context.sceneList.getSprite(9).arrange();
     }
 
     public final void onRelease() {
-        this.context.titleList.get(0);
+        this.context.titleList.playSound(0);
     }
 
     public final void onHover() {
-        this.context.titleList.get(0);
+        this.context.titleList.playSound(0);
     }
 
     public final void onReset() {
@@ -42,15 +42,15 @@ public final class MenuItem extends Sprite {
     }
 
     /**
-     * sceneList is refreshed before titleList switches to index 2 with target 14; dirty is set
+     * sceneList is refreshed before titleList switches to index 2 with target 14; started is set
      * afterwards.
      */
     public final void onUpdate() {
         super.onUpdate();
-        this.context.titleList.get(0);
-        this.context.sceneList.refreshAll();
-        this.context.titleList.switchTo(2, 14);
-        this.context.titleList.dirty = true;
+        this.context.titleList.playSound(0);
+        this.context.sceneList.hideMenu();
+        this.context.titleList.play(2, 14);
+        this.context.titleList.started = true;
     }
 
     public final void onExitScene() {

@@ -10,7 +10,7 @@ public final class Mill extends Sprite
     }
     
     public final void onClick() {
-        super.context.titleList.show(0);
+        super.context.titleList.playSound(0);
     }
     
     public final void onRelease() {
@@ -20,7 +20,7 @@ public final class Mill extends Sprite
     }
     
     public final void onReset() {
-        super.context.titleList.show(0);
+        super.context.titleList.playSound(0);
     }
     
     public final void arrange() {
@@ -36,13 +36,13 @@ public final class Mill extends Sprite
      */
     public final void onUpdate() {
         super.onUpdate();
-        super.context.titleList.show(0);
+        super.context.titleList.playSound(0);
         super.context.titleList.select(2);
-        super.context.sceneList.get(50).tick();
-        if (super.context.sceneList.get(3).enabled) {
-            super.context.sceneList.get(3).onExitScene();
+        super.context.sceneList.getSprite(50).tick();
+        if (super.context.sceneList.getSprite(3).enabled) {
+            super.context.sceneList.getSprite(3).onExitScene();
         }
-        super.context.sceneList.get(3).arrange();
+        super.context.sceneList.getSprite(3).arrange();
     }
     
     public final void onExitScene() {

@@ -121,7 +121,7 @@ public class PixelImage implements ImageObserver, ImageProducer {
             this.image = defaultToolkit.createImage(fileName);
 
             if (this.tracker == null) {
-                this.tracker = new MediaTracker(Display.canvas);
+                this.tracker = new MediaTracker(Display.component);
             }
 
             if (this.tracker == null) {

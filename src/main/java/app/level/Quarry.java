@@ -10,7 +10,7 @@ public final class Quarry extends Sprite
     }
     
     public final void onClick() {
-        super.context.titleList.show(0);
+        super.context.titleList.playSound(0);
     }
     
     public final void onRelease() {
@@ -20,7 +20,7 @@ public final class Quarry extends Sprite
     }
     
     public final void onReset() {
-        super.context.titleList.show(0);
+        super.context.titleList.playSound(0);
     }
     
     public final void arrange() {
@@ -36,10 +36,10 @@ public final class Quarry extends Sprite
      */
     public final void onUpdate() {
         super.onUpdate();
-        super.context.titleList.show(0);
-        super.context.sceneList.clear();
-        super.context.titleList.show(3, 1);
-        super.context.titleList.dirty = true;
+        super.context.titleList.playSound(0);
+        super.context.sceneList.hideMenu();
+        super.context.titleList.play(3, 1);
+        super.context.titleList.started = true;
     }
     
     public final void onExitScene() {

@@ -61,7 +61,7 @@ public class Sprite {
     }
 
     /**
-     * absolutePosX and absolutePosY are not stored. group.scenes must have a free slot at
+     * absolutePosX and absolutePosY are not stored. group.members must have a free slot at
      * group.count. The hitBox allocated first is replaced by the getBounds result.
      */
     public Sprite(int posX, int posY, int width, int height, int absolutePosX, int absolutePosY, int frameCount, BdjContext context, SceneStack group) {
@@ -77,7 +77,7 @@ public class Sprite {
         this.context = context;
         this.group = group;
         if(group != null) {
-            group.scenes[group.count] = this;
+            group.members[group.count] = this;
             ++group.count;
         }
 
@@ -177,7 +177,7 @@ public class Sprite {
 
     /**
      * Children move by pos minus anchor. Anchor is not updated, so each call moves them again.
-     * Every slot of group.scenes must be filled, because all entries are dereferenced.
+     * Every slot of group.members must be filled, because all entries are dereferenced.
      */
     public final void layoutChildren() {
         this.renderOrder = 5;
@@ -196,8 +196,8 @@ public class Sprite {
             }
         }
 
-        if(this.group != null && this.group.scenes != null) {
-            Sprite[] scenes = this.group.scenes;
+        if(this.group != null && this.group.members != null) {
+            Sprite[] scenes = this.group.members;
             int sceneCount = scenes.length;
 
             for(int i = 0; i < sceneCount; ++i) {
@@ -395,7 +395,7 @@ public class Sprite {
     }
 
     /**
-     * If the frame is missing or the listener throws, frame reverts. When spriteChanged throws,
+     * If the frame is missing or the listener throws, frame reverts. When update throws,
      * image already holds frame 1.
      */
     public final void showFrame1() {
@@ -404,7 +404,7 @@ public class Sprite {
 
         try {
             this.image = this.frames[this.frame].image;
-            this.context.eventHandler.spriteChanged(this);
+            this.context.eventHandler.update(this);
         } catch (Exception ex) {
             this.frame = previousFrame;
         }
@@ -417,7 +417,7 @@ public class Sprite {
 
         try {
             this.image = this.frames[this.frame].image;
-            this.context.eventHandler.spriteChanged(this);
+            this.context.eventHandler.update(this);
         } catch (Exception ex) {
             this.frame = previousFrame;
         }
@@ -435,7 +435,7 @@ public class Sprite {
 
         try {
             this.image = this.frames[this.frame].image;
-            this.context.eventHandler.spriteChanged(this);
+            this.context.eventHandler.update(this);
         } catch (Exception ex) {
             this.frame = previousFrame;
         }
@@ -455,7 +455,7 @@ public class Sprite {
             return;
         }
 
-        this.group.setCurrent(groupIndex);
+        this.group.select(groupIndex);
     }
 
     private PixelImage currentFrame() {

@@ -20,7 +20,7 @@ public final class SpriteList {
 
     /**
      * capacity is not used. There is room for 73 entries: the 74th would get offset 73 * 5 = 365,
-     * past the end of coords. The no-argument constructor leaves coords null, so addEntity needs
+     * past the end of coords. The no-argument constructor leaves coords null, so addSprite needs
      * this one.
      */
     public SpriteList(int capacity) {
@@ -31,7 +31,7 @@ public final class SpriteList {
     private void onChanged(boolean changed) {
     }
 
-    public final void addEntity(Sprite sprite, int first, int second, int third, int fourth, int unused) {
+    public final void addSprite(Sprite sprite, int first, int second, int third, int fourth, int unused) {
         this.entities.add(sprite);
         int index = this.entities.size() - 1;
         // A sprite's index is its position in entities at the moment it was added.
@@ -59,12 +59,12 @@ public final class SpriteList {
         return this.entities.size();
     }
 
-    public final Sprite get(int index) {
+    public final Sprite getSprite(int index) {
         return (Sprite)this.entities.get(index);
     }
 
     public final Sprite current() {
-        return this.get(this.currentIndex);
+        return this.getSprite(this.currentIndex);
     }
 
     private synchronized void setCurrentIndex(int index) {
@@ -82,7 +82,7 @@ public final class SpriteList {
             return;
         }
         Sprite active = current.context.activeScene;
-        Sprite target = this.get(targetIndex);
+        Sprite target = this.getSprite(targetIndex);
         boolean flush = false;
         if(current.activated && active.index != targetIndex) {
             if(target.neighbor != null) {
@@ -133,7 +133,7 @@ public final class SpriteList {
      * The next sprite is taken from the group's current scene before tick() runs. Without children
      * or a group, only tick() happens.
      */
-    public final void moveToNext() {
+    public final void goBack() {
         Sprite current = this.current();
         Sprite next = null;
         if(current.children.length > 0 && current.group != null) {
@@ -158,10 +158,10 @@ public final class SpriteList {
 
     /**
      * Deactivates every grouped sprite, ticking those that were activated, and sends onExitScene
-     * to enabled sprites whose label is empty. The same next sprite as in moveToNext is then
+     * to enabled sprites whose label is empty. The same next sprite as in goBack is then
      * entered.
      */
-    public final void refreshAll() {
+    public final void hideMenu() {
         Sprite current = this.current();
         Sprite next = null;
         if(current.children.length > 0 && current.group != null) {

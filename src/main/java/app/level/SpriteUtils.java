@@ -1,7 +1,7 @@
 package app.level;
 
-import app.game.media.FrameCache;
-import app.game.display.Screen;
+import app.cache.FrameCache;
+import app.display.Screen;
 import java.awt.AlphaComposite;
 import java.awt.Component;
 import java.awt.Graphics;
@@ -247,7 +247,7 @@ public final class SpriteUtils
      */
     public static synchronized void deactivate(final Sprite sprite) {
         if (sprite.group != null) {
-            final Sprite pick = sprite.group.pick();
+            final Sprite pick = sprite.group.getCurrent();
             if (pick != null && pick.index != sprite.index) {
                 pick.prepare();
                 sprite.activated = pick.activated;
@@ -290,12 +290,12 @@ public final class SpriteUtils
         final BdjContext context = sprite.context;
         // endPlayback decrements this again.
         ++context.nesting;
-        sprite.context.eventHandler.add(sprite);
+        sprite.context.eventHandler.insert(sprite);
     }
     
     public static synchronized void resume(final Sprite sprite) {
         if (sprite.group != null) {
-            final Sprite pick = sprite.group.pick();
+            final Sprite pick = sprite.group.getCurrent();
             if (pick != null && pick.index != sprite.index) {
                 pick.lateUpdate();
                 sprite.activated = pick.activated;
@@ -531,7 +531,7 @@ public final class SpriteUtils
         if (sprite.group == null) {
             return;
         }
-        sprite.group.setIndex(index);
+        sprite.group.select(index);
     }
     
     /**

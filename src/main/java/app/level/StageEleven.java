@@ -11,22 +11,22 @@ public final class StageEleven extends Sprite {
     }
 
     public final void onClick() {
-        Game.titleList.select(0);
+        Game.player.playSound(0);
         // Scene 14 is ticked first. Scene 2 is exited only while enabled, but it is re-arranged
         // either way.
-        Game.sceneList.get(14).tick();
-        if (Game.sceneList.get(2).enabled) {
-            Game.sceneList.get(2).onExitScene();
+        Game.stageManager.getSprite(14).tick();
+        if (Game.stageManager.getSprite(2).enabled) {
+            Game.stageManager.getSprite(2).onExitScene();
         }
-        Game.sceneList.get(2).arrange();
+        Game.stageManager.getSprite(2).arrange();
     }
 
     public final void onRelease() {
-        Game.titleList.select(0);
+        Game.player.playSound(0);
     }
 
     public final void onHover() {
-        Game.titleList.select(0);
+        Game.player.playSound(0);
     }
 
     public final void onReset() {}
@@ -41,11 +41,11 @@ public final class StageEleven extends Sprite {
 
     public final void onUpdate() {
         super.onUpdate();
-        Game.titleList.select(0);
-        Game.sceneList.flush();
+        Game.player.playSound(0);
+        Game.stageManager.hideMenu();
         // Ends on selection (2, 12), after the reset to 0 and the flush.
-        Game.titleList.select(2, 12);
-        Game.titleList.dirty = true;
+        Game.player.play(2, 12);
+        Game.player.started = true;
     }
 
     public final void onExitScene() {

@@ -11,7 +11,7 @@ public final class StageFive extends Sprite {
     }
 
     public final void onClick() {
-        Game.titleList.select(0);
+        Game.player.playSound(0);
     }
 
     public final void onRelease() {}
@@ -19,7 +19,7 @@ public final class StageFive extends Sprite {
     public final void onHover() {}
 
     public final void onReset() {
-        Game.titleList.select(0);
+        Game.player.playSound(0);
     }
 
     public final void arrange() {
@@ -34,10 +34,10 @@ public final class StageFive extends Sprite {
         super.onUpdate();
         // The selection is reset to 0 and the scenes are flushed before (3, 2) is selected and
         // marked dirty.
-        Game.titleList.select(0);
-        Game.sceneList.flush();
-        Game.titleList.select(3, 2);
-        Game.titleList.dirty = true;
+        Game.player.playSound(0);
+        Game.stageManager.hideMenu();
+        Game.player.play(3, 2);
+        Game.player.started = true;
     }
 
     public final void onExitScene() {

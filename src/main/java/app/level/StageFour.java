@@ -11,14 +11,14 @@ public final class StageFour extends Sprite {
     }
 
     public final void onClick() {
-        Game.titleList.select(0);
-        Game.sceneList.get(58).tick();
+        Game.player.playSound(0);
+        Game.stageManager.getSprite(58).tick();
         // Scene 58 is ticked first. Scene 4 is exited only while enabled, but it is re-arranged
         // either way.
-        if (Game.sceneList.get(4).enabled) {
-            Game.sceneList.get(4).onExitScene();
+        if (Game.stageManager.getSprite(4).enabled) {
+            Game.stageManager.getSprite(4).onExitScene();
         }
-        Game.sceneList.get(4).arrange();
+        Game.stageManager.getSprite(4).arrange();
     }
 
     public final void onRelease() {}
@@ -26,7 +26,7 @@ public final class StageFour extends Sprite {
     public final void onHover() {}
 
     public final void onReset() {
-        Game.titleList.select(0);
+        Game.player.playSound(0);
     }
 
     public final void arrange() {
@@ -39,10 +39,10 @@ public final class StageFour extends Sprite {
 
     public final void onUpdate() {
         super.onUpdate();
-        Game.titleList.select(0);
-        Game.sceneList.flush();
-        Game.titleList.select(4, 0);
-        Game.titleList.dirty = true;
+        Game.player.playSound(0);
+        Game.stageManager.hideMenu();
+        Game.player.play(4, 0);
+        Game.player.started = true;
     }
 
     public final void onExitScene() {

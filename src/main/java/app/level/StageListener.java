@@ -94,30 +94,30 @@ public final class StageListener implements GameListener {
         if (button == 0) {
             context.regions[2].value = 1.0;
             context.checkAndFlush();
-            context.titleList.flag = true;
-            context.sceneList.get(6).showFrame2();
+            context.titleList.optionEnabled = true;
+            context.sceneList.getSprite(6).showFrame2();
             context.checkAndFlush();
-            context.sceneList.get(13).showFrame2();
+            context.sceneList.getSprite(13).showFrame2();
             context.checkAndFlush();
             needsFlush = true;
         }
 
         // Buttons 2, 3 and 4 do the same thing.
         if (button == 2) {
-            context.sceneList.get(0).group.select(1);
-            context.sceneList.get(8).arrange();
+            context.sceneList.getSprite(0).group.select(1);
+            context.sceneList.getSprite(8).arrange();
             needsFlush = true;
         }
 
         if (button == 3) {
-            context.sceneList.get(0).group.select(1);
-            context.sceneList.get(8).arrange();
+            context.sceneList.getSprite(0).group.select(1);
+            context.sceneList.getSprite(8).arrange();
             needsFlush = true;
         }
 
         if (button == 4) {
-            context.sceneList.get(0).group.select(1);
-            context.sceneList.get(8).arrange();
+            context.sceneList.getSprite(0).group.select(1);
+            context.sceneList.getSprite(8).arrange();
             needsFlush = true;
         }
 
@@ -147,7 +147,7 @@ public final class StageListener implements GameListener {
         if (type == 1 && value == 2) {
             if (!context.sceneList.current().activated) {
                 context.sceneList.current().group.select(0);
-                context.sceneList.get(1).arrange();
+                context.sceneList.getSprite(1).arrange();
                 context.sceneList.current().sync();
                 context.sceneList.current().activated = true;
             }
@@ -156,8 +156,8 @@ public final class StageListener implements GameListener {
         }
 
         if (type == 1 && value == 3) {
-            context.titleList.select(1, 1);
-            context.titleList.dirty = true;
+            context.titleList.play(1, 1);
+            context.titleList.started = true;
             needsFlush = true;
         }
 
@@ -171,17 +171,17 @@ public final class StageListener implements GameListener {
 
         // Scenes 2, 3 and 4 flush the scene list. Any other scene does nothing.
         if (scene == 2) {
-            context.sceneList.flush();
+            context.sceneList.hideMenu();
             needsFlush = true;
         }
 
         if (scene == 3) {
-            context.sceneList.flush();
+            context.sceneList.hideMenu();
             needsFlush = true;
         }
 
         if (scene == 4) {
-            context.sceneList.flush();
+            context.sceneList.hideMenu();
             needsFlush = true;
         }
 

@@ -6,7 +6,7 @@ public final class StageOneIntro extends Sprite {
         super(833, 447, 253, 185, 46805, 1, 1, ctx, scene);
         // Bounds are taken before the child is added, and reset runs last.
         this.hitBox = this.computeBounds();
-        addChild(new WarningSign());
+        addFrame(new WarningSign());
         this.moved = true;
         this.reset();
     }

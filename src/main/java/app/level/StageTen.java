@@ -11,22 +11,22 @@ public final class StageTen extends Sprite {
     }
 
     public final void onClick() {
-        Game.titleList.select(0);
+        Game.player.playSound(0);
         // Scene 14 is ticked first. Scene 9 is exited only while enabled, but it is re-arranged
         // either way.
-        Game.sceneList.get(14).tick();
-        if (Game.sceneList.get(9).enabled) {
-            Game.sceneList.get(9).onExitScene();
+        Game.stageManager.getSprite(14).tick();
+        if (Game.stageManager.getSprite(9).enabled) {
+            Game.stageManager.getSprite(9).onExitScene();
         }
-        Game.sceneList.get(9).arrange();
+        Game.stageManager.getSprite(9).arrange();
     }
 
     public final void onRelease() {
-        Game.titleList.select(0);
+        Game.player.playSound(0);
     }
 
     public final void onHover() {
-        Game.titleList.select(0);
+        Game.player.playSound(0);
     }
 
     /**
@@ -44,10 +44,10 @@ public final class StageTen extends Sprite {
 
     public final void onUpdate() {
         super.onUpdate();
-        Game.titleList.select(0);
-        Game.sceneList.flush();
-        Game.titleList.select(2, 1);
-        Game.titleList.dirty = true;
+        Game.player.playSound(0);
+        Game.stageManager.hideMenu();
+        Game.player.play(2, 1);
+        Game.player.started = true;
     }
 
     public final void onExitScene() {
