@@ -1,0 +1,10 @@
+package app.level;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+public final class DataReader extends DataInputStream {
+    public DataReader(InputStream in) {
+        super(in);
+    }
+}

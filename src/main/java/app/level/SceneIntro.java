@@ -1,0 +1,49 @@
+package app.level;
+
+public final class SceneIntro extends Sprite {
+	
+    public SceneIntro(int x, int y, int width, int height, int area, int columns, int frames, BdjContext context) {
+        // Super gets fixed values, not the arguments; the fifth is 328 × 82 = 26896.
+        super(151, 1077, 328, 82, 26896, 1, 3, context, null);
+    }
+
+    public final void onClick() {
+    	Game.player.playSound(0);
+    	Game.stageManager.goBack();
+    }
+    
+	public final void onRelease() {
+		Game.player.playSound(0);
+    }
+	
+	public final void onHover() {
+		Game.player.playSound(0);
+    }
+
+	public final void onReset() {
+    }
+
+
+	public final void arrange() {
+        super.arrange();
+    }
+
+
+    public final void onEnterScene() {
+		super.onEnterScene();
+    }
+	
+
+    public final void onUpdate() {
+        super.onUpdate();
+        Game.player.playSound(0);
+        Game.stageManager.hideMenu();
+        Game.player.play(1, 0);
+        Game.player.started = true;
+    }
+	
+
+    public final void onExitScene() {
+		super.onExitScene();
+    }
+}

@@ -1,0 +1,47 @@
+package app.level;
+
+public final class SceneListB extends Sprite {
+	
+    public SceneListB(int x, int y, int width, int height, int area, int columns, int frames, BdjContext context) {
+        // Super gets fixed values, not the arguments; the fifth is 328 × 76 = 24928.
+        super(1125, 1080, 328, 76, 24928, 1, 3, context, null);
+    }
+
+    public final void onClick() {
+    }
+    
+	public final void onRelease() {
+		Game.player.playSound(0);
+    }
+	
+	public final void onHover() {
+		Game.player.playSound(0);
+    }
+
+	public final void onReset() {
+    }
+
+
+	public final void arrange() {
+        super.arrange();
+    }
+
+
+    public final void onEnterScene() {
+		super.onEnterScene();
+    }
+	
+
+    public final void onUpdate() {
+        super.onUpdate();
+        Game.player.playSound(0);
+        Game.stageManager.getSprite(58).group.select(0);
+        Game.stageManager.getSprite(58).sync();
+        Game.stageManager.getSprite(59).arrange();
+    }
+	
+
+    public final void onExitScene() {
+		super.onExitScene();
+    }
+}
