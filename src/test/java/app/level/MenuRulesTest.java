@@ -1,0 +1,99 @@
+package app.level;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.display.Screen;
+import java.awt.AlphaComposite;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import org.junit.Test;
+
+/** The rules the menu's jobs rest on. */
+public class MenuRulesTest extends XletCase {
+
+    @Test
+    public void missingArchivePartNamesTheFile() {
+        ResourceArchive archive = new ResourceArchive(5242880);
+        archive.loadArchive(context);
+        archive.loadArchive(context);
+        archive.loadArchive(context);
+        try {
+            archive.loadArchive(context);
+            fail();
+        } catch (IllegalStateException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("main.3"));
+        }
+    }
+
+    @Test
+    public void nbiBytesDecodeToArgbFromTheirOffset() {
+        byte[] data = {9, 9, 0x10, 0x20, 0x30, (byte) 0xFF, 0x01, 0x02, (byte) 0x83, (byte) 0x80};
+        PixelImage picture = new PixelImage(data, 2, 1, 2, 2);
+        BufferedImage pixels = new BufferedImage(2, 1, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = pixels.createGraphics();
+        graphics.setComposite(AlphaComposite.Src);
+        graphics.drawImage(picture.image, 0, 0, null);
+        assertEquals(0xFF302010, pixels.getRGB(0, 0));
+        assertEquals(0x80830201, pixels.getRGB(1, 0));
+    }
+
+    @Test
+    public void firstPlayPictureIsDrawnInTheMiddle() {
+        new MenuBuilder().createPreview(context).run();
+        assertEquals(0xFF, Screen.picture.getRGB(679, 366) >>> 24);
+        assertEquals(0xFF, Screen.picture.getRGB(1240, 713) >>> 24);
+        assertEquals(0, Screen.picture.getRGB(678, 366) >>> 24);
+    }
+
+    @Test
+    public void framesOfOneEntryAreSharedAcrossArchiveParts() {
+        // the pop-up chapter 1 asks for the normal frame of chapter 1 in a later part
+        assertSame(sprite(15).frames[0], sprite(33).frames[0]);
+    }
+
+    @Test
+    public void slideEndsAtItsTargetWithChildrenAndOtherPages() throws Exception {
+        topMenu();
+        press(RIGHT, OK);
+        assertEquals(100, sprite(14).posX);
+        assertEquals(743, sprite(14).posY);
+        assertEquals(148, sprite(15).posX);
+        assertEquals(100, sprite(23).posX);
+        assertEquals(101, sprite(24).posX);
+        assertEquals(100, sprite(41).posX);
+        assertEquals(0, context.nesting);
+        assertTrue(Screen.picture.getRGB(120, 800) >>> 24 > 0);
+    }
+
+    @Test
+    public void closedSubmenuStandsBackAtItsStart() throws Exception {
+        topMenu();
+        press(RIGHT, OK, DOWN);
+        assertFalse(sprite(14).moved);
+        assertEquals(1920, sprite(14).posX);
+        assertEquals(1968, sprite(15).posX);
+        assertEquals(1921, sprite(24).posX);
+        assertSame(sprite(2), context.activeScene);
+        assertEquals(0, Screen.picture.getRGB(120, 800) >>> 24);
+    }
+
+    @Test
+    public void popupKeyIsIgnoredWhileTheMenuPlaylistPlays() throws Exception {
+        topMenu();
+        press(POPUP);
+        assertFalse(sprite(7).moved);
+        assertEquals(916, sprite(0).posY);
+    }
+
+    @Test
+    public void onlyPlaylistsOtherThanTheMenuReturnToIt() throws Exception {
+        topMenu();
+        int asked = requests.size();
+        engine.end();
+        assertEquals(asked, requests.size());
+    }
+}
