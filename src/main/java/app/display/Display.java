@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.image.ImageProducer;
 
@@ -18,15 +17,7 @@ public final class Display {
     public static final Frame window = new Frame("Menu");
     public static final Component component = new Canvas() {
         public void paint(Graphics graphics) {
-            Rectangle area = graphics.getClipBounds();
-            graphics.setColor(Color.black);
-            if(area == null) {
-                graphics.fillRect(0, 0, 1920, 1080);
-            } else {
-                graphics.fillRect(area.x, area.y, area.width, area.height);
-            }
-
-            graphics.drawImage(Screen.picture, 0, 0, null);
+            graphics.drawImage(Screen.picture, 0, 0, Color.black, null);
         }
 
         public void update(Graphics graphics) {

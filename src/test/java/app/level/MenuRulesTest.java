@@ -79,6 +79,12 @@ public class MenuRulesTest extends XletCase {
         assertEquals(1921, sprite(24).posX);
         assertSame(sprite(2), context.activeScene);
         assertEquals(0, Screen.picture.getRGB(120, 800) >>> 24);
+        key(OK);
+        Thread.sleep(200);
+        press(DOWN);
+        assertEquals(1920, sprite(14).posX);
+        press(OK);
+        assertEquals(100, sprite(14).posX);
     }
 
     @Test

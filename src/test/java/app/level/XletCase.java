@@ -43,12 +43,17 @@ public abstract class XletCase {
         settle();
     }
 
+    /** Presses each key once the slide it starts has ended. */
     protected void press(int... codes) throws InterruptedException {
         for (int code : codes) {
-            Display.component.dispatchEvent(new KeyEvent(Display.component, KeyEvent.KEY_PRESSED,
-                    System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+            key(code);
             settle();
         }
+    }
+
+    protected void key(int code) {
+        Display.component.dispatchEvent(new KeyEvent(Display.component, KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
     }
 
     /** Waits until no slide runs. */

@@ -4,8 +4,9 @@ import app.level.BdjContext;
 import app.level.Sprite;
 
 /**
- * The slide of a container to (x, y): each animation step moves it, its children and the other
- * members of its stack a share of the way, and records the areas they leave and take.
+ * The slide of a container to (x, y) over its duration: each animation step moves it, its children
+ * and the other members of its stack as far as the time gone by says, and records the areas they
+ * leave and take.
  */
 public final class SpriteStyle {
     public boolean moving = false;
@@ -18,6 +19,7 @@ public final class SpriteStyle {
     private int y;
     private int startX;
     private int startY;
+    private long startTime;
 
     public SpriteStyle(BdjContext context, int duration, Sprite sprite, int x, int y, int n) {
         this.context = context;
@@ -32,15 +34,23 @@ public final class SpriteStyle {
     }
 
     /**
-     * At the end the sprite stands at (x, y) and register() lowers the context's nesting.
+     * At the end the sprite stands at (x, y) and register() lowers the context's nesting. A sprite
+     * put back before then (no longer activated) ends its slide where it was put.
      */
     public final void step() {
+        if(!this.sprite.activated) {
+            this.end();
+            return;
+        }
+
+        long now = System.currentTimeMillis();
         if(this.elapsed == 0L) {
             this.startX = this.sprite.posX;
             this.startY = this.sprite.posY;
+            this.startTime = now - this.context.frameMillis;
         }
 
-        this.elapsed = Math.min(this.elapsed + this.context.frameMillis, this.duration);
+        this.elapsed = Math.min(now - this.startTime, this.duration);
         int newX = this.startX + (int)((this.x - this.startX) * this.elapsed / this.duration);
         int newY = this.startY + (int)((this.y - this.startY) * this.elapsed / this.duration);
         this.record();
@@ -54,10 +64,14 @@ public final class SpriteStyle {
         this.sprite.anchorY = newY;
         this.record();
         if(this.elapsed == this.duration) {
-            this.moving = false;
-            this.active = false;
-            this.sprite.register();
+            this.end();
         }
+    }
+
+    private void end() {
+        this.moving = false;
+        this.active = false;
+        this.sprite.register();
     }
 
     private void record() {
