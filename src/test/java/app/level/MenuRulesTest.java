@@ -2,6 +2,7 @@ package app.level;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -50,9 +51,21 @@ public class MenuRulesTest extends XletCase {
     }
 
     @Test
-    public void framesOfOneEntryAreSharedAcrossArchiveParts() {
+    public void framesComeFromTheirOwnEntryInEveryArchivePart() {
         // the pop-up chapter 1 asks for the normal frame of chapter 1 in a later part
         assertSame(sprite(15).frames[0], sprite(33).frames[0]);
+        for (int position : new int[] {1, 21, 46}) {
+            Sprite s = sprite(position);
+            assertNotEquals(pixel(s.frames[0]), pixel(s.frames[1]));
+            assertNotEquals(pixel(s.frames[1]), pixel(s.frames[2]));
+            assertNotEquals(pixel(s.frames[0]), pixel(s.frames[2]));
+        }
+    }
+
+    private static int pixel(PixelImage frame) {
+        BufferedImage pixels = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+        pixels.getGraphics().drawImage(frame.image, 0, 0, null);
+        return pixels.getRGB(0, 0);
     }
 
     @Test
