@@ -19,8 +19,14 @@ public final class EventHandler {
         this.record(sprite);
     }
 
+    /**
+     * A sprite leaving takes its children with it, also where they stand out of its area.
+     */
     public final void remove(Sprite sprite) {
         this.record(sprite);
+        for(int i = 0; sprite.children != null && i < sprite.children.length; ++i) {
+            this.record(sprite.children[i]);
+        }
     }
 
     public final void cancel(Sprite sprite) {

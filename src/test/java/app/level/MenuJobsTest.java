@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.display.Screen;
 import java.awt.image.BufferedImage;
 import org.junit.Test;
 
@@ -135,6 +136,7 @@ public class MenuJobsTest extends XletCase {
         assertSame(sprite(8), context.activeScene);
         press(DOWN);
         assertEquals(1080, sprite(7).posY);
+        assertEquals(0, Screen.picture.getRGB(200, 914) >>> 24);
         press(POPUP);
         assertEquals(916, sprite(7).posY);
         press(OK);
