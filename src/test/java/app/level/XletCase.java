@@ -62,6 +62,9 @@ public abstract class XletCase {
         while (context.nesting != 0 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
+        synchronized (context) {
+            // the last step's repaint is done
+        }
     }
 
     protected Sprite sprite(int position) {
