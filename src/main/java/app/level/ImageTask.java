@@ -68,8 +68,8 @@ public final class ImageTask implements Runnable {
 
     public final void dispose() {
         if(this.releaseAfterDraw) {
-            this.picture.loadImage();
             if(this.picture != null) {
+                this.picture.loadImage();
                 this.picture.release();
             }
         }

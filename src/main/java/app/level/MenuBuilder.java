@@ -1092,14 +1092,14 @@ public final class MenuBuilder {
 			} catch (Exception e) {
 			}
 
-		// If TouchService construction throws, setActive is skipped and the method still returns
-		// normally. With focusIndex at its initial 1, setActive receives false.
+		// If TouchService construction throws, the menu has no remote control and the caller is
+		// told so. With focusIndex at its initial 1, setActive receives false.
 		try {
 			new TouchService(context, "BD Touch");
 			(context.controller).setActive((focusIndex == 0));
 			return;
 		} catch (Exception e) {
-			return;
+			throw new IllegalStateException("remote control unavailable : " + e.toString());
 		}
 
 	}

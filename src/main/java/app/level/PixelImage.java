@@ -73,8 +73,7 @@ public class PixelImage implements ImageObserver, ImageProducer {
 
             byte[] temp = null;
             // Each file supplies an equal share. With 1000 pixels and 3 files, each file gives 333
-            // and the last pixel stays 0. An empty array throws here and leaves the buffer all
-            // zero.
+            // and the last pixel stays 0. An empty array throws here.
             int chunkSize = pixelCount / fileNames.length;
             int totalPixels = 0;
             temp = new byte[chunkSize * 4];
@@ -82,7 +81,11 @@ public class PixelImage implements ImageObserver, ImageProducer {
             for (int i = 0; i < fileNames.length; ++i) {
                 in = new FileInputStream(fileNames[i]);
                 DataReader reader = new DataReader(in);
-                reader.readFully(temp);
+                try {
+                    reader.readFully(temp);
+                } finally {
+                    in.close();
+                }
 
                 int idx = 0;
                 int byteIdx = 0;
@@ -102,9 +105,8 @@ public class PixelImage implements ImageObserver, ImageProducer {
                 totalPixels += chunkSize;
             }
         } catch (Exception e) {
-            // Any failure leaves the constructor silently, keeping whatever pixels were filled so
-            // far.
-            return;
+            // A missing or short file, or an empty list, fails the whole image.
+            throw new IllegalArgumentException("InputStream is unreadable : " + e.toString());
         }
     }
 
@@ -236,7 +238,7 @@ public class PixelImage implements ImageObserver, ImageProducer {
 
     /**
      * Reads pixelCount * 4 bytes and sends one row per width pixels. A trailing partial row is
-     * never sent. Read errors are swallowed here, so the caller still reports the image done.
+     * never sent. A read error surfaces as IllegalArgumentException, so the caller reports it.
      */
     private void decodeFile(ImageConsumer consumer) {
         try {
@@ -246,7 +248,11 @@ public class PixelImage implements ImageObserver, ImageProducer {
             data = new byte[pixelCount * 4];
             in = new FileInputStream(fileName);
             DataReader reader = new DataReader(in);
-            reader.readFully(data);
+            try {
+                reader.readFully(data);
+            } finally {
+                in.close();
+            }
 
             int idx = 0;
             int byteIdx = 0;
@@ -280,10 +286,16 @@ public class PixelImage implements ImageObserver, ImageProducer {
             }
             data = null;
         } catch (Exception e) {
+            throw new IllegalArgumentException("InputStream is unreadable : " + e.toString());
         }
     }
 
     private void decodeMemory(ImageConsumer consumer) {
+        // The multi-file constructor keeps no data but has filled every pixel already.
+        if (data == null) {
+            consumer.setPixels(0, 0, width, pixelCount / width, this.colorModel, pixels, 0, width);
+            return;
+        }
         int idx = 0;
         // Reads from dataOffset, so data must hold dataOffset + pixelCount * 4 bytes. Otherwise
         // the index error surfaces as IllegalArgumentException.

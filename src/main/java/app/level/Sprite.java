@@ -210,7 +210,7 @@ public class Sprite {
                     SpriteUtils.getBounds(scene);
                     int deltaY = this.posY - this.anchorY;
                     int deltaX = this.posX - this.anchorX;
-                    int childCount = scene.children.length;
+                    int childCount = scene.children == null ? 0 : scene.children.length;
 
                     for(int j = 0; j < childCount; ++j) {
                         Sprite child;
@@ -247,6 +247,7 @@ public class Sprite {
             child.moved = false;
         }
 
+        graphics.dispose();
         this.image = canvas;
     }
 
@@ -322,7 +323,7 @@ public class Sprite {
         if(!this.dirty && this.image != null) {
             (region = (Graphics2D)graphics.create(regionX, regionY, regionWidth, regionHeight)).setComposite(AlphaComposite.Src);
             if(this.frames.length > 0) {
-                region.drawImage(this.frames[0].image, -(regionX - this.posX), -(regionY - this.posY), null);
+                region.drawImage(this.frames[this.frame].image, -(regionX - this.posX), -(regionY - this.posY), null);
             } else {
                 region.drawImage(this.image, -(regionX - this.posX), -(regionY - this.posY), null);
             }
@@ -391,15 +392,15 @@ public class Sprite {
     }
 
     public final void setLocked(boolean locked) {
-        SpriteUtils.updateVisibility(this, false);
+        SpriteUtils.updateVisibility(this, locked);
     }
 
     /**
-     * If the frame is missing or the listener throws, frame reverts. When update throws,
-     * image already holds frame 1.
+     * If the frame is missing or the listener throws, frame and image revert.
      */
     public final void showFrame1() {
         int previousFrame = this.frame;
+        Image previousImage = this.image;
         this.frame = 1;
 
         try {
@@ -407,12 +408,14 @@ public class Sprite {
             this.context.eventHandler.update(this);
         } catch (Exception ex) {
             this.frame = previousFrame;
+            this.image = previousImage;
         }
 
     }
 
     public final void showFrame2() {
         int previousFrame = this.frame;
+        Image previousImage = this.image;
         this.frame = 2;
 
         try {
@@ -420,6 +423,7 @@ public class Sprite {
             this.context.eventHandler.update(this);
         } catch (Exception ex) {
             this.frame = previousFrame;
+            this.image = previousImage;
         }
 
     }
@@ -430,6 +434,7 @@ public class Sprite {
      */
     public final void showFrame0() {
         int previousFrame = this.frame;
+        Image previousImage = this.image;
         this.frame = 0;
         this.image = this.frames[this.frame].image;
 
@@ -438,6 +443,7 @@ public class Sprite {
             this.context.eventHandler.update(this);
         } catch (Exception ex) {
             this.frame = previousFrame;
+            this.image = previousImage;
         }
 
     }

@@ -19,13 +19,13 @@ public final class SpriteList {
     }
 
     /**
-     * capacity is not used. There is room for 73 entries: the 74th would get offset 73 * 5 = 365,
-     * past the end of coords. The no-argument constructor leaves coords null, so addSprite needs
-     * this one.
+     * There is room for capacity entries: with 73, the 74th would get offset 73 * 5 = 365, past
+     * the end of coords. The no-argument constructor leaves coords null, so addSprite needs this
+     * one.
      */
     public SpriteList(int capacity) {
-        this.entities = new ArrayList(73);
-        this.coords = new int[73 * 5];
+        this.entities = new ArrayList(capacity);
+        this.coords = new int[capacity * 5];
     }
 
     private void onChanged(boolean changed) {
@@ -103,7 +103,7 @@ public final class SpriteList {
                 flush = true;
             } else {
                 active.frame = 0;
-                active.image = active.frames[target.frame].image;
+                active.image = active.frames[active.frame].image;
                 target.showFrame1();
                 target.context.activeScene = target;
                 flush = true;
@@ -111,7 +111,7 @@ public final class SpriteList {
         } else {
             // This branch skips the context flush and re-renders the target's neighbor instead.
             active.frame = 0;
-            active.image = active.frames[target.frame].image;
+            active.image = active.frames[active.frame].image;
             target.showFrame1();
             target.context.activeScene = target;
             flush = false;

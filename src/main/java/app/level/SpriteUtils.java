@@ -128,9 +128,7 @@ public final class SpriteUtils
                     sprite3.computeBounds();
                     final int n3 = sprite.posY - sprite.anchorY;
                     final int n4 = sprite.posX - sprite.anchorX;
-                    // There is no null check here, so every other group member must have a
-                    // children array.
-                    for (int length2 = sprite3.children.length, j = 0; j < length2; ++j) {
+                    for (int length2 = (sprite3.children == null) ? 0 : sprite3.children.length, j = 0; j < length2; ++j) {
                         final Sprite sprite4 = sprite3.children[j];
                         sprite4.posY += n3;
                         sprite4.setFrameY(sprite4.posY);
@@ -162,6 +160,7 @@ public final class SpriteUtils
             sprite2.renderOrder = -1;
             sprite2.moved = false;
         }
+        graphics.dispose();
         sprite.image = value;
     }
     
@@ -383,9 +382,9 @@ public final class SpriteUtils
             graphics2D2.setComposite(AlphaComposite.Src);
             if (sprite.frames.length > 0) {
                 // The offset puts the sprite's origin relative to the clip. A clip at x 120 over
-                // posX 100 draws at -20. frames[0] is preferred over the current image whenever
-                // frames exist.
-                graphics2D2.drawImage(sprite.frames[0].image, -(n3 - sprite.posX), -(n4 - sprite.posY), null);
+                // posX 100 draws at -20. The shown frame is preferred over the current image
+                // whenever frames exist.
+                graphics2D2.drawImage(sprite.frames[sprite.frame].image, -(n3 - sprite.posX), -(n4 - sprite.posY), null);
             }
             else {
                 graphics2D2.drawImage(sprite.image, -(n3 - sprite.posX), -(n4 - sprite.posY), null);
