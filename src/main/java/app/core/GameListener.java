@@ -19,7 +19,7 @@ public interface GameListener {
 
     void onMenu();
 
-    void onTurnEnd(int turn);
+    void onPopupKey(int key);
 
     void onTurnStart(int x);
 
@@ -29,7 +29,7 @@ public interface GameListener {
 
     void onTitleChanged(int x);
 
-    void onButtonPressed(int button);
+    void onPlaylistStarted(int playlist);
 
     void onResume();
 
@@ -41,7 +41,7 @@ public interface GameListener {
 
     void onPause();
 
-    void onSelection(int type, int value);
+    void onPlaylistMark(int playlist, int mark);
 
-    void onSceneEnd(int scene);
+    void onPlaylistEnded(int playlist);
 }

@@ -29,13 +29,13 @@ public final class StageListener implements GameListener {
     public final void onMenu() {}
 
     /**
-     * Only turn 1 does anything. For states 2, 3 and 4 the current scene alternates between calls:
+     * Only key 1 does anything. For states 2, 3 and 4 the current scene alternates between calls:
      * sync and mark it activated, then tick and clear it on the next call.
      */
-    public final void onTurnEnd(int turn) {
+    public final void onPopupKey(int key) {
         boolean needsFlush = false;
 
-        if (turn == 1) {
+        if (key == 1) {
             if (context.titleList.state == 2) {
                 if (!context.sceneList.current().activated) {
                     context.sceneList.current().sync();
@@ -70,7 +70,7 @@ public final class StageListener implements GameListener {
                 }
                 context.checkAndFlush();
             }
-            // Turn 1 always ends with one more checkAndFlush.
+            // Key 1 always ends with one more checkAndFlush.
             needsFlush = true;
         }
 
@@ -87,11 +87,11 @@ public final class StageListener implements GameListener {
 
     public final void onTitleChanged(int x) {}
 
-    public final void onButtonPressed(int button) {
+    public final void onPlaylistStarted(int playlist) {
         boolean needsFlush = false;
 
-        // Button 0 flushes after every step. Button values other than 0, 2, 3 and 4 do nothing.
-        if (button == 0) {
+        // Playlist 0 flushes after every step. Playlists other than 0, 2, 3 and 4 do nothing.
+        if (playlist == 0) {
             context.regions[2].value = 1.0;
             context.checkAndFlush();
             context.titleList.optionEnabled = true;
@@ -102,20 +102,20 @@ public final class StageListener implements GameListener {
             needsFlush = true;
         }
 
-        // Buttons 2, 3 and 4 do the same thing.
-        if (button == 2) {
+        // Playlists 2, 3 and 4 do the same thing.
+        if (playlist == 2) {
             context.sceneList.getSprite(0).group.select(1);
             context.sceneList.getSprite(8).arrange();
             needsFlush = true;
         }
 
-        if (button == 3) {
+        if (playlist == 3) {
             context.sceneList.getSprite(0).group.select(1);
             context.sceneList.getSprite(8).arrange();
             needsFlush = true;
         }
 
-        if (button == 4) {
+        if (playlist == 4) {
             context.sceneList.getSprite(0).group.select(1);
             context.sceneList.getSprite(8).arrange();
             needsFlush = true;
@@ -140,11 +140,11 @@ public final class StageListener implements GameListener {
 
     public final void onPause() {}
 
-    public final void onSelection(int type, int value) {
+    public final void onPlaylistMark(int playlist, int mark) {
         boolean needsFlush = false;
 
-        // The current scene is activated only once. Repeat selections just flush.
-        if (type == 1 && value == 2) {
+        // The current scene is activated only once. Repeat marks just flush.
+        if (playlist == 1 && mark == 2) {
             if (!context.sceneList.current().activated) {
                 context.sceneList.current().group.select(0);
                 context.sceneList.getSprite(1).arrange();
@@ -155,7 +155,7 @@ public final class StageListener implements GameListener {
             needsFlush = true;
         }
 
-        if (type == 1 && value == 3) {
+        if (playlist == 1 && mark == 3) {
             context.titleList.play(1, 1);
             context.titleList.started = true;
             needsFlush = true;
@@ -166,21 +166,21 @@ public final class StageListener implements GameListener {
         }
     }
 
-    public final void onSceneEnd(int scene) {
+    public final void onPlaylistEnded(int playlist) {
         boolean needsFlush = false;
 
-        // Scenes 2, 3 and 4 flush the scene list. Any other scene does nothing.
-        if (scene == 2) {
+        // Playlists 2, 3 and 4 flush the scene list. Any other playlist does nothing.
+        if (playlist == 2) {
             context.sceneList.hideMenu();
             needsFlush = true;
         }
 
-        if (scene == 3) {
+        if (playlist == 3) {
             context.sceneList.hideMenu();
             needsFlush = true;
         }
 
-        if (scene == 4) {
+        if (playlist == 4) {
             context.sceneList.hideMenu();
             needsFlush = true;
         }

@@ -43,13 +43,13 @@ public final class TitleList implements PlaybackListener {
     public final void playlistStarted(int playlist) {
         synchronized(this.context) {
             this.state = playlist;
-            this.buffers.owner.onButtonPressed(playlist);
+            this.buffers.owner.onPlaylistStarted(playlist);
         }
     }
 
     public final void markReached(int playlist, int mark) {
         synchronized(this.context) {
-            this.buffers.owner.onSelection(playlist, mark);
+            this.buffers.owner.onPlaylistMark(playlist, mark);
         }
     }
 
@@ -58,7 +58,7 @@ public final class TitleList implements PlaybackListener {
      */
     public final void playlistEnded(int playlist) {
         synchronized(this.context) {
-            this.buffers.owner.onSceneEnd(playlist);
+            this.buffers.owner.onPlaylistEnded(playlist);
             if(playlist != this.menuPlaylist) {
                 this.play(this.menuPlaylist, 0);
             }

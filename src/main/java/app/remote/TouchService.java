@@ -38,7 +38,7 @@ public final class TouchService implements KeyListener {
 
         synchronized(this.context) {
             if(code == VK_POPUP_MENU) {
-                this.context.titleList.buffers.owner.onTurnEnd(1);
+                this.context.titleList.buffers.owner.onPopupKey(1);
             } else if(this.context.sceneList.current().activated) {
                 Sprite scene = this.context.activeScene;
                 int[] coords = this.context.sceneList.coords;
