@@ -33,10 +33,10 @@ public class PixelImage implements ImageObserver, ImageProducer {
     private ColorModel colorModel;
     private Hashtable properties = new Hashtable();
     /**
-     * 30 = TOPDOWNLEFTRIGHT | COMPLETESCANLINES | SINGLEPASS | SINGLEFRAME, which matches
-     * row-by-row delivery in one pass.
+     * Row-by-row delivery in one pass.
      */
-    private static final int HINTS = 30;
+    private static final int HINTS = ImageConsumer.TOPDOWNLEFTRIGHT | ImageConsumer.COMPLETESCANLINES
+            | ImageConsumer.SINGLEPASS | ImageConsumer.SINGLEFRAME;
     private byte[] data = null;
     private int dataOffset = 0;
     private String fileName = null;
@@ -87,7 +87,6 @@ public class PixelImage implements ImageObserver, ImageProducer {
                     in.close();
                 }
 
-                int idx = 0;
                 int byteIdx = 0;
                 // 4 bytes per pixel, little-endian ARGB
                 for (int j = totalPixels; j < chunkSize + totalPixels; ++j) {
@@ -97,10 +96,7 @@ public class PixelImage implements ImageObserver, ImageProducer {
                                 ((temp[byteIdx + 2] & 0xFF) << 16) |
                                 ((temp[byteIdx + 1] & 0xFF) << 8) |
                                 (temp[byteIdx] & 0xFF);
-                    ++byteIdx;
-                    ++byteIdx;
-                    ++byteIdx;
-                    ++byteIdx;
+                    byteIdx += 4;
                 }
                 totalPixels += chunkSize;
             }
@@ -150,8 +146,7 @@ public class PixelImage implements ImageObserver, ImageProducer {
             int imgWidth = this.image.getWidth(null);
             int imgHeight = this.image.getHeight(null);
 
-            // 8 is MediaTracker.COMPLETE
-            if ((errorStatus & 8) != 0) {
+            if ((errorStatus & MediaTracker.COMPLETE) != 0) {
                 // The tracker is dropped only for a complete image with a positive size.
                 if (imgWidth <= 0 || imgHeight <= 0) {
                     return;
@@ -198,13 +193,13 @@ public class PixelImage implements ImageObserver, ImageProducer {
                 } else {
                     decodeMemory(consumer);
                 }
-                consumer.imageComplete(3);
+                consumer.imageComplete(ImageConsumer.STATICIMAGEDONE);
                 produced = true;
             } catch (Exception e) {
                 // On failure produced stays false. The same consumer stays registered, though, and
                 // is ignored if it is added again.
                 if (isConsumer(consumer)) {
-                    consumer.imageComplete(1);
+                    consumer.imageComplete(ImageConsumer.IMAGEERROR);
                 }
             }
         }
@@ -224,12 +219,12 @@ public class PixelImage implements ImageObserver, ImageProducer {
     }
 
     public synchronized boolean isConsumer(ImageConsumer consumer) {
-        String consKey = "" + consumer.hashCode() + "";
+        String consKey = "" + consumer.hashCode();
         return consumers.containsKey(consKey);
     }
 
     public void removeConsumer(ImageConsumer consumer) {
-        String consKey = "" + consumer.hashCode() + "";
+        String consKey = "" + consumer.hashCode();
         consumers.remove(consKey);
     }
 
@@ -243,7 +238,6 @@ public class PixelImage implements ImageObserver, ImageProducer {
     private void decodeFile(ImageConsumer consumer) {
         try {
             InputStream in = null;
-            in = null;
 
             data = new byte[pixelCount * 4];
             in = new FileInputStream(fileName);
@@ -254,7 +248,6 @@ public class PixelImage implements ImageObserver, ImageProducer {
                 in.close();
             }
 
-            int idx = 0;
             int byteIdx = 0;
 
             // One row buffer is reused for every row.
@@ -279,10 +272,7 @@ public class PixelImage implements ImageObserver, ImageProducer {
                     iz++;
                 }
 
-                ++byteIdx;
-                ++byteIdx;
-                ++byteIdx;
-                ++byteIdx;
+                byteIdx += 4;
             }
             data = null;
         } catch (Exception e) {
@@ -296,7 +286,6 @@ public class PixelImage implements ImageObserver, ImageProducer {
             consumer.setPixels(0, 0, width, pixelCount / width, this.colorModel, pixels, 0, width);
             return;
         }
-        int idx = 0;
         // Reads from dataOffset, so data must hold dataOffset + pixelCount * 4 bytes. Otherwise
         // the index error surfaces as IllegalArgumentException.
         int byteIdx = dataOffset;
@@ -322,10 +311,7 @@ public class PixelImage implements ImageObserver, ImageProducer {
                     iz++;
                 }
 
-                ++byteIdx;
-                ++byteIdx;
-                ++byteIdx;
-                ++byteIdx;
+                byteIdx += 4;
             }
         } catch (Exception e) {
             throw new IllegalArgumentException("InputStream is unreadable : " + e.toString());
@@ -353,12 +339,11 @@ public class PixelImage implements ImageObserver, ImageProducer {
     }
 
     public synchronized boolean imageUpdate(Image img, int infoFlags, int x, int y, int w, int h) {
-        // 224 = ALLBITS | ERROR | ABORT and 192 = ERROR | ABORT. Once set, loaded stays true, and
-        // returning false stops further updates.
-        loaded = loaded || (infoFlags & 224) != 0;
+        // Once set, loaded stays true, and returning false stops further updates.
+        loaded = loaded || (infoFlags & (ALLBITS | ERROR | ABORT)) != 0;
 
         if (loaded) {
-            if ((infoFlags & 192) != 0) {
+            if ((infoFlags & (ERROR | ABORT)) != 0) {
                 System.err.println("Error loading image");
             }
             notifyAll();
