@@ -18,27 +18,25 @@ public final class SpriteUtils
 {
     /**
      * Stores one frame at the current slot. The PixelImage is shared through FrameCache by label,
-     * so a label already cached ignores array, n and n2 entirely.
+     * so a label already cached ignores data, height and width entirely.
      */
-    public static void addImageFrame(final Sprite sprite, final byte[] array, final NamedEntry namedEntry, final Component component, final int n, final int n2, final int groupCount, final int frameCount) {
+    public static void addImageFrame(final Sprite sprite, final byte[] data, final NamedEntry entry, final Component observer, final int height, final int width, final int left, final int top) {
         PixelImage value;
-        if ((value = FrameCache.get(namedEntry.label)) == null) {
+        if ((value = FrameCache.get(entry.label)) == null) {
             // The third argument is the product of the two sizes: 4 and 3 give 12.
-            value = new PixelImage(array, n2, n, n * n2, namedEntry.index);
-            FrameCache.put(namedEntry.label, value);
+            value = new PixelImage(data, width, height, height * width, entry.index);
+            FrameCache.put(entry.label, value);
         }
         sprite.frames[sprite.frame] = value;
-        sprite.frameLeft[sprite.frame] = groupCount;
-        // Each delta is the position minus the given offset: posX 100 with groupCount 40 stores
-        // 60.
-        sprite.frameLeftDelta[sprite.frame] = sprite.posX - groupCount;
-        sprite.frameTop[sprite.frame] = frameCount;
-        sprite.frameTopDelta[sprite.frame] = sprite.posY - frameCount;
+        sprite.frameLeft[sprite.frame] = left;
+        // Each delta is the position minus the given offset: posX 100 with left 40 stores 60.
+        sprite.frameLeftDelta[sprite.frame] = sprite.posX - left;
+        sprite.frameTop[sprite.frame] = top;
+        sprite.frameTopDelta[sprite.frame] = sprite.posY - top;
         // The slot advances only while another slot follows it. Once at the last slot, further
         // adds overwrite that slot instead of running past the array.
         if (sprite.frames.length != sprite.frame + 1) {
-            final Sprite sprite2 = sprite;
-            ++sprite2.frame;
+            ++sprite.frame;
         }
         // Clearing dirty lets endPlayback, reset and paint use the stored images.
         sprite.dirty = false;
@@ -51,8 +49,7 @@ public final class SpriteUtils
     public static void addFrame(final Sprite sprite, final PixelImage pixelImage) {
         sprite.frames[sprite.frame] = pixelImage;
         if (sprite.frames.length != sprite.frame + 1) {
-            final Sprite sprite2 = sprite;
-            ++sprite2.frame;
+            ++sprite.frame;
         }
         sprite.dirty = false;
     }
@@ -60,8 +57,7 @@ public final class SpriteUtils
     public static void pushFrame(final Sprite sprite, final PixelImage pixelImage) {
         sprite.frames[sprite.frame] = pixelImage;
         if (sprite.frames.length != sprite.frame + 1) {
-            final Sprite sprite2 = sprite;
-            ++sprite2.frame;
+            ++sprite.frame;
         }
         sprite.dirty = false;
     }
@@ -73,8 +69,7 @@ public final class SpriteUtils
     public static void addTextFrame(final Sprite sprite, final String s) {
         sprite.frames[sprite.frame] = new PixelImage(s, sprite.width, sprite.height);
         sprite.fullFrames = false;
-        final Sprite sprite2 = sprite;
-        ++sprite2.frame;
+        ++sprite.frame;
         sprite.dirty = false;
     }
     
@@ -105,13 +100,13 @@ public final class SpriteUtils
         sprite.renderOrder = 5;
         if (sprite.children != null) {
             // shift the children by the distance moved since the anchor was taken
-            final int n = sprite.posY - sprite.anchorY;
-            final int n2 = sprite.posX - sprite.anchorX;
+            final int deltaY = sprite.posY - sprite.anchorY;
+            final int deltaX = sprite.posX - sprite.anchorX;
             for (int i = 0; i < sprite.children.length; ++i) {
                 final Sprite sprite2 = sprite.children[i];
-                sprite2.posY = sprite.children[i].posY + n;
+                sprite2.posY = sprite.children[i].posY + deltaY;
                 sprite2.setFrameY(sprite2.posY);
-                sprite2.posX = sprite.children[i].posX + n2;
+                sprite2.posX = sprite.children[i].posX + deltaX;
                 sprite2.setFrameX(sprite2.posX);
                 // Bounds are recomputed only after both axes are set.
                 sprite2.computeBounds();
@@ -126,13 +121,13 @@ public final class SpriteUtils
                     sprite3.posX = sprite.posX;
                     sprite3.setFrameX(sprite3.posX);
                     sprite3.computeBounds();
-                    final int n3 = sprite.posY - sprite.anchorY;
-                    final int n4 = sprite.posX - sprite.anchorX;
+                    final int deltaY = sprite.posY - sprite.anchorY;
+                    final int deltaX = sprite.posX - sprite.anchorX;
                     for (int length2 = (sprite3.children == null) ? 0 : sprite3.children.length, j = 0; j < length2; ++j) {
                         final Sprite sprite4 = sprite3.children[j];
-                        sprite4.posY += n3;
+                        sprite4.posY += deltaY;
                         sprite4.setFrameY(sprite4.posY);
-                        sprite4.posX += n4;
+                        sprite4.posX += deltaX;
                         sprite4.setFrameX(sprite4.posX);
                         sprite4.computeBounds();
                     }
@@ -286,9 +281,8 @@ public final class SpriteUtils
         sprite.normalStyle.moving = true;
         sprite.normalStyle.elapsed = 0L;
         sprite.normalStyle.active = true;
-        final BdjContext context = sprite.context;
         // endPlayback decrements this again.
-        ++context.nesting;
+        ++sprite.context.nesting;
         sprite.context.eventHandler.insert(sprite);
     }
     
@@ -318,10 +312,10 @@ public final class SpriteUtils
      * SrcOver keeps that background behind transparent pixels. A hidden sprite without a neighbour
      * has its area cleared, and exceptions during that clear are swallowed.
      */
-    public synchronized static void paint(final Sprite sprite, final Graphics2D graphics2D, final long n) {
+    public synchronized static void paint(final Sprite sprite, final Graphics2D graphics2D, final long stamp) {
         if (sprite.moved) {
             if (sprite.neighbor != null) {
-                sprite.neighbor.renderRegion(graphics2D, sprite.width, sprite.height, sprite.posX, sprite.posY, n);
+                sprite.neighbor.renderRegion(graphics2D, sprite.width, sprite.height, sprite.posX, sprite.posY, stamp);
             }
             if (sprite.image != null) {
                 if (!sprite.dirty) {
@@ -354,47 +348,46 @@ public final class SpriteUtils
     }
     
     /**
-     * Arguments are a clip of width n and height n2 at (n3, n4), tagged with stamp n5. A matching
-     * stamp with a cached rectangle skips drawing. Otherwise the cache is cleared and the stamp
-     * taken.
+     * A matching stamp with a cached rectangle skips drawing. Otherwise the cache is cleared and
+     * the stamp taken.
      */
-    public static void paintClipped(final Sprite sprite, final Graphics2D graphics2D, final int n, final int n2, final int n3, final int n4, final long n5) {
-        if (sprite.drawStamp == n5) {
+    public static void paintClipped(final Sprite sprite, final Graphics2D graphics2D, final int regionWidth, final int regionHeight, final int regionX, final int regionY, final long stamp) {
+        if (sprite.drawStamp == stamp) {
             if (!sprite.fullFrames) {
-                sprite.bounds.setBounds(n3, n4, n, n2);
+                sprite.bounds.setBounds(regionX, regionY, regionWidth, regionHeight);
                 if (sprite.drawCache.containsKey(sprite.bounds)) {
                     return;
                 }
             }
             else {
-                sprite.bounds.setBounds(n3, n4, n, n2);
+                sprite.bounds.setBounds(regionX, regionY, regionWidth, regionHeight);
                 if (sprite.drawCache.containsKey(sprite.bounds)) {
                     return;
                 }
             }
         }
         sprite.drawCache.clear();
-        sprite.drawStamp = n5;
+        sprite.drawStamp = stamp;
         if (!sprite.dirty && sprite.image != null) {
             // The child graphics is translated and clipped to the region. Disposing it leaves the
             // caller's composite untouched.
-            final Graphics2D graphics2D2 = (Graphics2D)graphics2D.create(n3, n4, n, n2);
+            final Graphics2D graphics2D2 = (Graphics2D)graphics2D.create(regionX, regionY, regionWidth, regionHeight);
             graphics2D2.setComposite(AlphaComposite.Src);
             if (sprite.frames.length > 0) {
                 // The offset puts the sprite's origin relative to the clip. A clip at x 120 over
                 // posX 100 draws at -20. The shown frame is preferred over the current image
                 // whenever frames exist.
-                graphics2D2.drawImage(sprite.frames[sprite.frame].image, -(n3 - sprite.posX), -(n4 - sprite.posY), null);
+                graphics2D2.drawImage(sprite.frames[sprite.frame].image, -(regionX - sprite.posX), -(regionY - sprite.posY), null);
             }
             else {
-                graphics2D2.drawImage(sprite.image, -(n3 - sprite.posX), -(n4 - sprite.posY), null);
+                graphics2D2.drawImage(sprite.image, -(regionX - sprite.posX), -(regionY - sprite.posY), null);
             }
             graphics2D2.dispose();
             return;
         }
         graphics2D.setComposite(AlphaComposite.Src);
         graphics2D.setColor(Sprite.TRANSPARENT);
-        graphics2D.fillRect(n3, n4, n, n2);
+        graphics2D.fillRect(regionX, regionY, regionWidth, regionHeight);
         graphics2D.setComposite(AlphaComposite.SrcOver);
     }
     
@@ -475,16 +468,13 @@ public final class SpriteUtils
         sprite.context.activeScene = sprite;
         sprite.enabled = true;
         sprite.context.eventHandler.update(sprite);
-        final BdjContext context = sprite.context;
-        final Sprite component = sprite;
-        final String s = component.label;
         // a previously registered sprite under the same label is released
-        final Sprite sprite2;
+        final Sprite previous = (Sprite)sprite.context.sceneMap.get(sprite.label);
         // An equal index means the same sprite is re-registering, so it is not exited.
-        if ((sprite2 = (Sprite)context.sceneMap.get(s)) != null && component.index != sprite2.index) {
-            sprite2.onExitScene();
+        if (previous != null && sprite.index != previous.index) {
+            previous.onExitScene();
         }
-        context.sceneMap.put(s, component);
+        sprite.context.sceneMap.put(sprite.label, sprite);
     }
     
     public static void deactivateLoop(final Sprite sprite) {
