@@ -5,7 +5,7 @@ package app.level;
  * group.
  */
 public final class Crate extends Sprite {
-    public Crate(int posX, int posY, int width, int height, int absolutePosX, int absolutePosY, int frameCount, BdjContext context) {
+    public Crate(int posX, int posY, int width, int height, int area, int columns, int frameCount, BdjContext context) {
         super(3059, 727, 296, 68, 20128, 1, 3, context, null);
     }
 

@@ -4,7 +4,7 @@ package app.level;
  * Same size as Crate but placed at y 805, 78 pixels lower; constructor arguments are ignored.
  */
 public final class Lever extends Sprite {
-    public Lever(int posX, int posY, int width, int height, int absolutePosX, int absolutePosY, int frameCount, BdjContext context) {
+    public Lever(int posX, int posY, int width, int height, int area, int columns, int frameCount, BdjContext context) {
         super(3059, 805, 296, 68, 20128, 1, 3, context, null);
     }
 

@@ -5,7 +5,7 @@ package app.level;
  * group.
  */
 public final class MenuItem extends Sprite {
-    public MenuItem(int posX, int posY, int width, int height, int absolutePosX, int absolutePosY, int frameCount, BdjContext context) {
+    public MenuItem(int posX, int posY, int width, int height, int area, int columns, int frameCount, BdjContext context) {
         super(3190, 744, 203, 109, 22127, 1, 3, context, null);
     }
 

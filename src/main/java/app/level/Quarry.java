@@ -5,7 +5,7 @@ package app.level;
  */
 public final class Quarry extends Sprite
 {
-    public Quarry(final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final BdjContext bdjContext) {
+    public Quarry(final int x, final int y, final int width, final int height, final int area, final int columns, final int frames, final BdjContext bdjContext) {
         super(3059, 486, 296, 68, 20128, 1, 3, bdjContext, null);
     }
     

@@ -61,10 +61,10 @@ public class Sprite {
     }
 
     /**
-     * absolutePosX and absolutePosY are not stored. group.members must have a free slot at
+     * area and columns are not stored. group.members must have a free slot at
      * group.count. The hitBox allocated first is replaced by the getBounds result.
      */
-    public Sprite(int posX, int posY, int width, int height, int absolutePosX, int absolutePosY, int frameCount, BdjContext context, SceneStack group) {
+    public Sprite(int posX, int posY, int width, int height, int area, int columns, int frameCount, BdjContext context, SceneStack group) {
         this.posX = posX;
         this.posY = posY;
         this.width = width;

@@ -5,7 +5,7 @@ public final class StageEight extends Sprite {
     /**
      * Arguments are ignored. Geometry and frame values are the same fixed values as StageSix.
      */
-    public StageEight(int x, int y, int w, int h, int group, int flip, int frame,
+    public StageEight(int x, int y, int width, int height, int area, int columns, int frames,
                       BdjContext ctx) {
         super(3059, 648, 297, 68, 20196, 1, 3, ctx, null);
     }

@@ -5,7 +5,7 @@ public final class StageEleven extends Sprite {
     /**
      * Arguments are ignored. Geometry and frame values are fixed in the super call.
      */
-    public StageEleven(int x, int y, int w, int h, int group, int flip, int frame,
+    public StageEleven(int x, int y, int width, int height, int area, int columns, int frames,
                        BdjContext ctx) {
         super(2783, 744, 201, 109, 21909, 1, 3, ctx, null);
     }

@@ -5,7 +5,7 @@ public final class StageFour extends Sprite {
     /**
      * Arguments are ignored. Geometry and frame values are fixed in the super call.
      */
-    public StageFour(int x, int y, int w, int h, int group, int flip, int frame,
+    public StageFour(int x, int y, int width, int height, int area, int columns, int frames,
                      BdjContext ctx) {
         super(3059, 805, 296, 68, 20128, 1, 3, ctx, null);
     }

@@ -5,7 +5,7 @@ public final class StageNine extends Sprite {
     /**
      * Arguments are ignored. Geometry and frame values are fixed in the super call.
      */
-    public StageNine(int x, int y, int w, int h, int group, int flip, int frame,
+    public StageNine(int x, int y, int width, int height, int area, int columns, int frames,
                      BdjContext ctx) {
         super(1968, 744, 202, 109, 22018, 1, 3, ctx, null);
     }

@@ -5,7 +5,7 @@ public final class StageTen extends Sprite {
     /**
      * Arguments are ignored. Geometry and frame values are fixed in the super call.
      */
-    public StageTen(int x, int y, int w, int h, int group, int flip, int frame,
+    public StageTen(int x, int y, int width, int height, int area, int columns, int frames,
                     BdjContext ctx) {
         super(2172, 744, 201, 109, 21909, 1, 3, ctx, null);
     }
