@@ -87,8 +87,8 @@ public final class MenuBuilder {
 		// The title list keeps a reference back to this context.
 		context.titleList.context = context;
 		
-		StageListener SGL = new StageListener(context);
-		MeshBuffers spt = new MeshBuffers(SGL);
+		StageListener listener = new StageListener(context);
+		MeshBuffers spt = new MeshBuffers(listener);
 		// The buffers are filled as five blocks. indices and offsets hold 5 entries, and weights
 		// holds 5 × 8 = 40, with block r at weights[8r] to weights[8r + 7]. Blocks 0 and 1 are 1
 		// only at their two ends, and blocks 2 to 4 are all 1.
@@ -255,17 +255,17 @@ public final class MenuBuilder {
 		
 		// At y 1077 and 82 high (76 + 6), this button ends at 1159, 3 pixels past the bar's 1080
 		// to 1156 on each side.
-		SceneIntro grin = new SceneIntro(151, 1080 - 3, 328, 82, 26896, 1, 3, context);
-		grin.neighbor = popupGraphics;
+		SceneIntro topMenu = new SceneIntro(151, 1080 - 3, 328, 82, 26896, 1, 3, context);
+		topMenu.neighbor = popupGraphics;
 		
-		grin.addFrameFromBytes(loader.data, loader.getEntry("PM_TopMenu_normal.nbi"), null);
-		grin.addFrameFromBytes(loader.data, loader.getEntry("PM_TopMenu_selected.nbi"), null);
-		grin.addFrameFromBytes(loader.data, loader.getEntry("PM_TopMenu_activated.nbi"), null);
-		// grin is position 8. Here 12 is acA2 and 9 is buttonC, the same loop as the main bar
+		topMenu.addFrameFromBytes(loader.data, loader.getEntry("PM_TopMenu_normal.nbi"), null);
+		topMenu.addFrameFromBytes(loader.data, loader.getEntry("PM_TopMenu_selected.nbi"), null);
+		topMenu.addFrameFromBytes(loader.data, loader.getEntry("PM_TopMenu_activated.nbi"), null);
+		// topMenu is position 8. Here 12 is acA2 and 9 is buttonC, the same loop as the main bar
 		// shifted by 7.
-		era.addSprite(grin, -1, -1, 12, 9, -1);
+		era.addSprite(topMenu, -1, -1, 12, 9, -1);
 		
-		popupGraphics.children[0] = grin;
+		popupGraphics.children[0] = topMenu;
 		
 		SceneSetupB buttonC = new SceneSetupB(475, 1080, 328, 76, 24928, 1, 3, context);
 		buttonC.neighbor = popupGraphics;
@@ -489,8 +489,8 @@ public final class MenuBuilder {
 		graphics2.addFrame(chapterGraphics.frames[0]);
 		graphics2.children = new Sprite[8];
 		era.addSprite(graphics2, -1, -1, -1, -1, -1);
-		SpriteStyle gsk = (graphics2.normalStyle = new SpriteStyle(context, 1800, graphics2, 100, 743, 1));
-		context.graphics.add(gsk);
+		SpriteStyle popupChapterStyle = graphics2.normalStyle = new SpriteStyle(context, 1800, graphics2, 100, 743, 1);
+		context.graphics.add(popupChapterStyle);
 
 		StageNine chapter = new StageNine(1968, 744, 202, 109, 22018, 1, 3, context);
 		chapter.neighbor = graphics2;
@@ -565,159 +565,159 @@ public final class MenuBuilder {
 		popupChapter8.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter8_activated.nbi"), null);
 		popupChapter8.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter8_selected.nbi"), null);
 		
-		// ghat9 is 41, so 42 is ghat10, the first button of the second pop-up page.
+		// morePopupChapters is 41, so 42 is popupChapter9, the first button of the second pop-up page.
 		era.addSprite(popupChapter8, -1, 9, 39, 42, -1);
 		graphics2.children[7] = popupChapter8;
 
 		// pop-up chapter submenu, chapters 9-16
-		Sprite ghat9 = new Sprite(1920, 743, 1719, 132, 226908, 1, 1, context, chapterList);
-		ghat9.addFrame(chapterGraphics.frames[0]);
-		ghat9.children = new Sprite[8];
-		era.addSprite(ghat9, -1, -1, -1, -1, -1);
-		SpriteStyle ghat9Styles = ghat9.normalStyle = new SpriteStyle(context, 1800, ghat9, 100, 743, 1);
-		context.graphics.add(ghat9Styles);
+		Sprite morePopupChapters = new Sprite(1920, 743, 1719, 132, 226908, 1, 1, context, chapterList);
+		morePopupChapters.addFrame(chapterGraphics.frames[0]);
+		morePopupChapters.children = new Sprite[8];
+		era.addSprite(morePopupChapters, -1, -1, -1, -1, -1);
+		SpriteStyle morePopupStyle = morePopupChapters.normalStyle = new SpriteStyle(context, 1800, morePopupChapters, 100, 743, 1);
+		context.graphics.add(morePopupStyle);
 
-		ScriptStage14 ghat10 = new ScriptStage14(1921, 744, 249, 130, 32370, 1, 3, context);
-		ghat10.neighbor = ghat9;
-		ghat10.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter9_normal.nbi"), null);
-		ghat10.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter9_activated.nbi"), null);
-		ghat10.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter9_selected.nbi"), null);
+		ScriptStage14 popupChapter9 = new ScriptStage14(1921, 744, 249, 130, 32370, 1, 3, context);
+		popupChapter9.neighbor = morePopupChapters;
+		popupChapter9.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter9_normal.nbi"), null);
+		popupChapter9.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter9_activated.nbi"), null);
+		popupChapter9.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter9_selected.nbi"), null);
 		
-		era.addSprite(ghat10, -1, 9, 40, 43, -1);
-		ghat9.children[0] = ghat10;
+		era.addSprite(popupChapter9, -1, 9, 40, 43, -1);
+		morePopupChapters.children[0] = popupChapter9;
 
-		ScriptStage11 ghat11 = new ScriptStage11(2172, 744, 201, 109, 21909, 1, 3, context);
-		ghat11.neighbor = ghat9;
-		ghat11.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter10_normal.nbi"), null);
-		ghat11.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter10_activated.nbi"), null);
-		ghat11.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter10_selected.nbi"), null);
+		ScriptStage11 popupChapter10 = new ScriptStage11(2172, 744, 201, 109, 21909, 1, 3, context);
+		popupChapter10.neighbor = morePopupChapters;
+		popupChapter10.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter10_normal.nbi"), null);
+		popupChapter10.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter10_activated.nbi"), null);
+		popupChapter10.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter10_selected.nbi"), null);
 	
-		era.addSprite(ghat11, -1, 9, 42, 44, -1);
-		ghat9.children[1] = ghat11;
+		era.addSprite(popupChapter10, -1, 9, 42, 44, -1);
+		morePopupChapters.children[1] = popupChapter10;
 
-		ScriptStage12 ghat12 = new ScriptStage12(2375, 744, 200, 109, 21800, 1, 3, context);
-		ghat12.neighbor = ghat9;
-		ghat12.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter11_normal.nbi"), null);
-		ghat12.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter11_activated.nbi"), null);
-		ghat12.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter11_selected.nbi"), null);
+		ScriptStage12 popupChapter11 = new ScriptStage12(2375, 744, 200, 109, 21800, 1, 3, context);
+		popupChapter11.neighbor = morePopupChapters;
+		popupChapter11.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter11_normal.nbi"), null);
+		popupChapter11.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter11_activated.nbi"), null);
+		popupChapter11.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter11_selected.nbi"), null);
 		
-		era.addSprite(ghat12, -1, 9, 43, 45, -1);
-		ghat9.children[2] = ghat12;
+		era.addSprite(popupChapter11, -1, 9, 43, 45, -1);
+		morePopupChapters.children[2] = popupChapter11;
 
-		ScriptStage10 ghat13 = new ScriptStage10(2579, 744, 201, 109, 21909, 1, 3, context);
-		ghat13.neighbor = ghat9;
-		ghat13.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter12_normal.nbi"), null);
-		ghat13.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter12_activated.nbi"), null);
-		ghat13.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter12_selected.nbi"), null);
+		ScriptStage10 popupChapter12 = new ScriptStage10(2579, 744, 201, 109, 21909, 1, 3, context);
+		popupChapter12.neighbor = morePopupChapters;
+		popupChapter12.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter12_normal.nbi"), null);
+		popupChapter12.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter12_activated.nbi"), null);
+		popupChapter12.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter12_selected.nbi"), null);
 		
-		era.addSprite(ghat13, -1, 9, 44, 46, -1);
-		ghat9.children[3] = ghat13;
+		era.addSprite(popupChapter12, -1, 9, 44, 46, -1);
+		morePopupChapters.children[3] = popupChapter12;
 
-		ScriptStage21 ghat14 = new ScriptStage21(2783, 744, 201, 109, 21909, 1, 3, context);
-		ghat14.neighbor = ghat9;
-		ghat14.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter13_normal.nbi"), null);
+		ScriptStage21 popupChapter13 = new ScriptStage21(2783, 744, 201, 109, 21909, 1, 3, context);
+		popupChapter13.neighbor = morePopupChapters;
+		popupChapter13.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter13_normal.nbi"), null);
 		loader.loadArchive(context);
-		ghat14.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter13_activated.nbi"), null);
-		ghat14.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter13_selected.nbi"), null);
+		popupChapter13.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter13_activated.nbi"), null);
+		popupChapter13.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter13_selected.nbi"), null);
 		
-		era.addSprite(ghat14, -1, 9, 45, 47, -1);
-		ghat9.children[4] = ghat14;
+		era.addSprite(popupChapter13, -1, 9, 45, 47, -1);
+		morePopupChapters.children[4] = popupChapter13;
 
-		ScriptStage01 ghat15 = new ScriptStage01(2987, 744, 201, 109, 21909, 1, 3, context);
-		ghat15.neighbor = ghat9;
-		ghat15.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter14_normal.nbi"), null);
-		ghat15.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter14_activated.nbi"), null);
-		ghat15.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter14_selected.nbi"), null);
+		ScriptStage01 popupChapter14 = new ScriptStage01(2987, 744, 201, 109, 21909, 1, 3, context);
+		popupChapter14.neighbor = morePopupChapters;
+		popupChapter14.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter14_normal.nbi"), null);
+		popupChapter14.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter14_activated.nbi"), null);
+		popupChapter14.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter14_selected.nbi"), null);
 		
-		era.addSprite(ghat15, -1, 9, 46, 48, -1);
-		ghat9.children[5] = ghat15;
+		era.addSprite(popupChapter14, -1, 9, 46, 48, -1);
+		morePopupChapters.children[5] = popupChapter14;
 
-		MenuItem ghat16 = new MenuItem(3190, 744, 203, 109, 22127, 1, 3, context);
-		ghat16.neighbor = ghat9;
-		ghat16.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter15_normal.nbi"), null);
-		ghat16.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter15_activated.nbi"), null);
-		ghat16.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter15_selected.nbi"), null);
-		era.addSprite(ghat16, -1, 9, 47, 49, -1);
-		ghat9.children[6] = ghat16;
+		MenuItem popupChapter15 = new MenuItem(3190, 744, 203, 109, 22127, 1, 3, context);
+		popupChapter15.neighbor = morePopupChapters;
+		popupChapter15.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter15_normal.nbi"), null);
+		popupChapter15.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter15_activated.nbi"), null);
+		popupChapter15.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter15_selected.nbi"), null);
+		era.addSprite(popupChapter15, -1, 9, 47, 49, -1);
+		morePopupChapters.children[6] = popupChapter15;
 
-		Generator ghat17 = new Generator(3395, 744, 201, 109, 21909, 1, 3, context);
-		ghat17.neighbor = ghat9;
-		ghat17.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter16_normal.nbi"), null);
-		ghat17.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter16_activated.nbi"), null);
-		ghat17.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter16_selected.nbi"), null);
-		era.addSprite(ghat17, -1, 9, 48, 42, -1);
-		ghat9.children[7] = ghat17;
+		Generator popupChapter16 = new Generator(3395, 744, 201, 109, 21909, 1, 3, context);
+		popupChapter16.neighbor = morePopupChapters;
+		popupChapter16.addFrameFromBytes(loader.data, loader.getEntry("ChptrSM_mChapter16_normal.nbi"), null);
+		popupChapter16.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter16_activated.nbi"), null);
+		popupChapter16.addFrameFromBytes(loader.data, loader.getEntry("pChptrSM_mChapter16_selected.nbi"), null);
+		era.addSprite(popupChapter16, -1, 9, 48, 42, -1);
+		morePopupChapters.children[7] = popupChapter16;
 		
 		// audio settings submenu
 		SceneStack filters = new SceneStack(2);
 		// 380 + 536 = 916, so this sheet also ends at the menu bar's style y.
-		Sprite multi12 = new Sprite(1920, 380, 520, 536, 278720, 1, 1, context, filters);
-		multi12.addFrameFromBytes(loader.data, loader.getEntry("MStng_Set_background_SubMenuBlockName.nbi"), null);
-		multi12.children = new Sprite[3];
-		era.addSprite(multi12, -1, -1, -1, -1, -1);
-		SpriteStyle multi12Styles = multi12.normalStyle = new SpriteStyle(context, 1100, multi12, 609, 380, 1);
-		context.graphics.add(multi12Styles);
-		Barracks magnet16 = new Barracks(2125, 647, 296, 68, 20128, 1, 3, context);
-		magnet16.neighbor = multi12;
-		magnet16.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_normal.nbi"), null);
-		magnet16.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_selected.nbi"), null);
-		magnet16.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_activated.nbi"), null);
-		// Vertical lists use the first two index arguments instead. magnet16 is 51, with 53
-		// (magnet18) and 52 (magnet17) around it.
-		era.addSprite(magnet16, 53, 52, -1, -1, -1);
-		multi12.children[0] = magnet16;
+		Sprite settingsGraphics = new Sprite(1920, 380, 520, 536, 278720, 1, 1, context, filters);
+		settingsGraphics.addFrameFromBytes(loader.data, loader.getEntry("MStng_Set_background_SubMenuBlockName.nbi"), null);
+		settingsGraphics.children = new Sprite[3];
+		era.addSprite(settingsGraphics, -1, -1, -1, -1, -1);
+		SpriteStyle settingsStyles = settingsGraphics.normalStyle = new SpriteStyle(context, 1100, settingsGraphics, 609, 380, 1);
+		context.graphics.add(settingsStyles);
+		Barracks audio1 = new Barracks(2125, 647, 296, 68, 20128, 1, 3, context);
+		audio1.neighbor = settingsGraphics;
+		audio1.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_normal.nbi"), null);
+		audio1.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_selected.nbi"), null);
+		audio1.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_activated.nbi"), null);
+		// Vertical lists use the first two index arguments instead. audio1 is 51, with 53
+		// (audio3) and 52 (audio2) around it.
+		era.addSprite(audio1, 53, 52, -1, -1, -1);
+		settingsGraphics.children[0] = audio1;
 
-		Mill magnet17 = new Mill(2125, 727, 296, 81, 23976, 1, 3, context);
-		magnet17.neighbor = multi12;
-		magnet17.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_normal.nbi"), null);
-		magnet17.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_selected.nbi"), null);
-		magnet17.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_activated.nbi"), null);
-		era.addSprite(magnet17, 51, 53, -1, -1, -1);
-		multi12.children[1] = magnet17;
+		Mill audio2 = new Mill(2125, 727, 296, 81, 23976, 1, 3, context);
+		audio2.neighbor = settingsGraphics;
+		audio2.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_normal.nbi"), null);
+		audio2.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_selected.nbi"), null);
+		audio2.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_activated.nbi"), null);
+		era.addSprite(audio2, 51, 53, -1, -1, -1);
+		settingsGraphics.children[1] = audio2;
 
-		Farm magnet18 = new Farm(2125, 806, 296, 68, 20128, 1, 3, context);
-		magnet18.neighbor = multi12;
-		magnet18.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_normal.nbi"), null);
-		magnet18.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_selected.nbi"), null);
-		magnet18.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_activated.nbi"), null);
+		Farm audio3 = new Farm(2125, 806, 296, 68, 20128, 1, 3, context);
+		audio3.neighbor = settingsGraphics;
+		audio3.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_normal.nbi"), null);
+		audio3.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_selected.nbi"), null);
+		audio3.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_activated.nbi"), null);
 		
 		// 3 is the setup button, so the last audio entry leads back to the main bar instead of
 		// wrapping.
-		era.addSprite(magnet18, 52, 3, -1, -1, -1);
-		multi12.children[2] = magnet18;
+		era.addSprite(audio3, 52, 3, -1, -1, -1);
+		settingsGraphics.children[2] = audio3;
 
 		// pop-up audio settings submenu (shares the background frame)
 		Sprite popupSettings = new Sprite(1920, 380, 520, 536, 278720, 1, 1, context, filters);
-		// This shares multi12's background frame, so multi12 must be loaded above it.
-		popupSettings.addFrame(multi12.frames[0]);
+		// This shares settingsGraphics' background frame, so settingsGraphics must be loaded above it.
+		popupSettings.addFrame(settingsGraphics.frames[0]);
 		popupSettings.children = new Sprite[3];
 		era.addSprite(popupSettings, -1, -1, -1, -1, -1);
 		SpriteStyle popupSettingsStyles = popupSettings.normalStyle = new SpriteStyle(context, 1100, popupSettings, 609, 380, 1);
 		context.graphics.add(popupSettingsStyles);
-		Tower magnet19 = new Tower(2125, 647, 296, 68, 20128, 1, 3, context);
-		magnet19.neighbor = popupSettings;
-		magnet19.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_normal.nbi"), null);
-		magnet19.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_selected.nbi"), null);
-		magnet19.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_activated.nbi"), null);
-		era.addSprite(magnet19, 57, 56, -1, -1, -1);
-		popupSettings.children[0] = magnet19;
+		Tower popupAudio1 = new Tower(2125, 647, 296, 68, 20128, 1, 3, context);
+		popupAudio1.neighbor = popupSettings;
+		popupAudio1.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_normal.nbi"), null);
+		popupAudio1.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_selected.nbi"), null);
+		popupAudio1.addFrameFromBytes(loader.data, loader.getEntry("LPCMru_activated.nbi"), null);
+		era.addSprite(popupAudio1, 57, 56, -1, -1, -1);
+		popupSettings.children[0] = popupAudio1;
 
-		Lab magnet20 = new Lab(2125, 727, 296, 81, 23976, 1, 3, context);
-		magnet20.neighbor = popupSettings;
-		magnet20.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_normal.nbi"), null);
-		magnet20.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_selected.nbi"), null);
-		magnet20.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_activated.nbi"), null);
-		era.addSprite(magnet20, 55, 57, -1, -1, -1);
-		popupSettings.children[1] = magnet20;
+		Lab popupAudio2 = new Lab(2125, 727, 296, 81, 23976, 1, 3, context);
+		popupAudio2.neighbor = popupSettings;
+		popupAudio2.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_normal.nbi"), null);
+		popupAudio2.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_selected.nbi"), null);
+		popupAudio2.addFrameFromBytes(loader.data, loader.getEntry("DD5.1fr_activated.nbi"), null);
+		era.addSprite(popupAudio2, 55, 57, -1, -1, -1);
+		popupSettings.children[1] = popupAudio2;
 
-		Depot magnet21 = new Depot(2125, 806, 296, 68, 20128, 1, 3, context);
-		magnet21.neighbor = popupSettings;
-		magnet21.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_normal.nbi"), null);
-		magnet21.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_selected.nbi"), null);
-		magnet21.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_activated.nbi"), null);
+		Depot popupAudio3 = new Depot(2125, 806, 296, 68, 20128, 1, 3, context);
+		popupAudio3.neighbor = popupSettings;
+		popupAudio3.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_normal.nbi"), null);
+		popupAudio3.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_selected.nbi"), null);
+		popupAudio3.addFrameFromBytes(loader.data, loader.getEntry("DD5.1ru_activated.nbi"), null);
 		// 10 is buttonD, the pop-up bar's counterpart of setup.
-		era.addSprite(magnet21, 56, 10, -1, -1, -1);
-		popupSettings.children[2] = magnet21;
+		era.addSprite(popupAudio3, 56, 10, -1, -1, -1);
+		popupSettings.children[2] = popupAudio3;
 
 		// special features submenu
 		SceneStack features = new SceneStack(2);
@@ -876,8 +876,8 @@ public final class MenuBuilder {
 		popupGraphics.setLocked(false);
 		popupGraphics.reset();
 
-		grin.moved = false;
-		grin.reset();
+		topMenu.moved = false;
+		topMenu.reset();
 
 		buttonC.moved = false;
 		buttonC.reset();
@@ -977,58 +977,58 @@ public final class MenuBuilder {
 		popupChapter8.moved = false;
 		popupChapter8.reset();
 
-		ghat9.moved = true;
-		ghat9.setLocked(false);
-		ghat9.reset();
+		morePopupChapters.moved = true;
+		morePopupChapters.setLocked(false);
+		morePopupChapters.reset();
 
-		ghat10.moved = false;
-		ghat10.reset();
+		popupChapter9.moved = false;
+		popupChapter9.reset();
 
-		ghat11.moved = false;
-		ghat11.reset();
+		popupChapter10.moved = false;
+		popupChapter10.reset();
 
-		ghat12.moved = false;
-		ghat12.reset();
+		popupChapter11.moved = false;
+		popupChapter11.reset();
 
-		ghat13.moved = false;
-		ghat13.reset();
+		popupChapter12.moved = false;
+		popupChapter12.reset();
 
-		ghat14.moved = false;
-		ghat14.reset();
+		popupChapter13.moved = false;
+		popupChapter13.reset();
 
-		ghat15.moved = false;
-		ghat15.reset();
+		popupChapter14.moved = false;
+		popupChapter14.reset();
 
-		ghat16.moved = false;
-		ghat16.reset();
+		popupChapter15.moved = false;
+		popupChapter15.reset();
 
-		ghat17.moved = false;
-		ghat17.reset();
+		popupChapter16.moved = false;
+		popupChapter16.reset();
 		
-		multi12.moved = true;
-		multi12.reset();
+		settingsGraphics.moved = true;
+		settingsGraphics.reset();
 
-		magnet16.moved = true;
-		magnet16.reset();
+		audio1.moved = true;
+		audio1.reset();
 
-		magnet17.moved = true;
-		magnet17.reset();
+		audio2.moved = true;
+		audio2.reset();
 
-		magnet18.moved = true;
-		magnet18.reset();
+		audio3.moved = true;
+		audio3.reset();
 
 		popupSettings.moved = true;
 		popupSettings.setLocked(false);
 		popupSettings.reset();
 
-		magnet19.moved = false;
-		magnet19.reset();
+		popupAudio1.moved = false;
+		popupAudio1.reset();
 
-		magnet20.moved = false;
-		magnet20.reset();
+		popupAudio2.moved = false;
+		popupAudio2.reset();
 
-		magnet21.moved = false;
-		magnet21.reset();
+		popupAudio3.moved = false;
+		popupAudio3.reset();
 
 		extrasGraphics.moved = true;
 		extrasGraphics.reset();
