@@ -9,6 +9,7 @@ import java.awt.image.ColorModel;
 import java.awt.image.ImageConsumer;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,7 +81,7 @@ public class PixelImage implements ImageObserver, ImageProducer {
 
             for (int i = 0; i < fileNames.length; ++i) {
                 in = new FileInputStream(fileNames[i]);
-                DataReader reader = new DataReader(in);
+                DataInputStream reader = new DataInputStream(in);
                 try {
                     reader.readFully(temp);
                 } finally {
@@ -241,7 +242,7 @@ public class PixelImage implements ImageObserver, ImageProducer {
 
             data = new byte[pixelCount * 4];
             in = new FileInputStream(fileName);
-            DataReader reader = new DataReader(in);
+            DataInputStream reader = new DataInputStream(in);
             try {
                 reader.readFully(data);
             } finally {
